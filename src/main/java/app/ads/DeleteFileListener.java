@@ -1,0 +1,38 @@
+package app.ads;
+
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * Deletes one row's file through the MediaStore files table by absolute path, then drops that
+ * position from displayedVideos.
+ */
+public class DeleteFileListener implements DialogInterface.OnClickListener {
+    public final VideoListAdapter2.VideoViewHolder holder;
+
+    public DeleteFileListener(VideoListAdapter2.VideoViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        final VideoListAdapter2 outer = holder.getOuter();
+        File file = new File(outer.displayedVideos.get(holder.position).path);
+        String[] where = {file.getAbsolutePath()};
+        final ContentResolver resolver = outer.context.getContentResolver();
+        final Uri filesUri = MediaStore.Files.getContentUri("external");
+        resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", where);
+        if (file.exists()) {
+            resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", where);
+        }
+        outer.displayedVideos.remove(holder.position);
+        outer.a_4.d(holder.position, 1);
+        // Size after removal, e.g. 10 rows with position 3 deleted passes 3 and 9.
+        int itemCount = outer.displayedVideos.size();
+        outer.a_4.c(holder.position, itemCount);
+    }
+}

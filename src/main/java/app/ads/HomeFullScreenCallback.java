@@ -1,0 +1,38 @@
+package app.ads;
+
+import android.util.Log;
+
+/**
+ * Full-screen callbacks for HomeActivity's ad. Dismissal and show failure both clear
+ * interstitialAd and start pendingIntent, so that intent must be set before the ad shows.
+ */
+public class HomeFullScreenCallback extends f.h.b.b.a.m {
+    public final HomeAdLoadCallback loader;
+
+    public HomeFullScreenCallback(HomeAdLoadCallback Loader) {
+        this.loader = Loader;
+    }
+
+    @Override
+    public void a() {
+        loader.activity.interstitialAd = null;
+        if (loader.activity.loadingDialog != null)
+            loader.activity.loadingDialog.a0(false, false);
+        loader.activity.startActivity(loader.activity.pendingIntent);
+        Log.d("TAG", "The ad was dismissed.");
+    }
+
+    @Override
+    public void b(f.h.b.b.a.a adError) {
+        loader.activity.interstitialAd = null;
+        if (loader.activity.loadingDialog != null)
+            loader.activity.loadingDialog.a0(false, false);
+        loader.activity.startActivity(loader.activity.pendingIntent);
+        Log.d("TAG", "The ad failed to show.");
+    }
+
+    @Override
+    public void c() {
+
+    }
+}

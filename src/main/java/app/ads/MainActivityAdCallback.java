@@ -1,0 +1,60 @@
+package app.ads;
+
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import app.media.ui.VideoFolderFragment;
+
+import com.galrito.sxvideoplayer.rub_MainActivity.AdHolder;
+
+import e.m.a.c_2;
+import f.h.b.b.a.a;
+import f.h.b.b.a.m;
+
+/**
+ * Same flow as MainFullScreenCallback, but the activity is reached through an AdHolder. Both
+ * overrides clear admobAd and restore currentFragment, or a new VideoFolderFragment when none is
+ * set.
+ */
+public class MainActivityAdCallback extends m {
+    public final AdHolder owner;
+    public MainActivityAdCallback(AdHolder holder){owner =holder;}
+    @Override
+    public void b(a adError) {
+        owner.activity.admobAd = null;
+        c_2 loadingDialog = owner.activity.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.a0(false, false);
+        }
+        Fragment currentFragment = owner.activity.currentFragment;
+        if (currentFragment != null) {
+            owner.activity.showFragment(currentFragment);
+        }else {
+            owner.activity.showFragment(new VideoFolderFragment(owner.activity));
+        }
+        Log.d("TAG", "The ad failed to show.");
+    }
+
+    @Override
+    public void a() {
+        owner.activity.admobAd = null;
+        c_2 loadingDialog = owner.activity.loadingDialog;
+        if (loadingDialog!= null) {
+            loadingDialog.a0(false, false);
+        }
+        Fragment currentFragment = owner.activity.currentFragment;
+        if (currentFragment != null) {
+            owner.activity.showFragment(currentFragment);
+        } else {
+            owner.activity.showFragment(new VideoFolderFragment(owner.activity));
+        }
+        // Only this override requests a replacement ad, passing the activity to its own
+        // loadAdmobInterstitial.
+        owner.activity.loadAdmobInterstitial(owner.activity);
+        Log.d("TAG", "The ad was dismissed.");
+    }
+
+    @Override
+    public void c() {}
+}

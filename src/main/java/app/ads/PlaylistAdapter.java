@@ -1,0 +1,95 @@
+package app.ads;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.model.PlaylistItem;
+
+import com.galrito.sxvideoplayer.R;
+
+import f.h.b.a.c2;
+
+import java.util.List;
+
+/**
+ * Playlist rows with thumbnails. Tapping a row passes its index and 0L to the player.
+ */
+public class PlaylistAdapter extends RecyclerView.g_2 {
+	public final c2 player;
+	public final Context context;
+	public final List<PlaylistItem> items;
+	
+
+	public PlaylistAdapter(Context context, List<PlaylistItem> items, c2 player) {
+		this.context = context;
+		this.items = items;
+		this.player = player;
+	}
+
+	@Override
+	public int a() {
+		return this.items.size();
+	}
+
+	@Override
+	public void c(RecyclerView.d0 holder, int position) {
+		PlaylistViewHolder viewHolder = (PlaylistViewHolder) holder;
+		// Saved so the tap listener uses the most recently bound index.
+		viewHolder.position = position;
+		f.e.a.h_2 h = f.e.a.b.d(context);
+		String st = items.get(position).thumbnail;
+		// When h is null nothing is bound, so a recycled holder keeps its previous thumbnail and
+		// texts.
+		if (h != null) {
+			f.e.a.g_2<Drawable> cr = h.j(st);
+			cr.z(0.1f);
+			cr.x(viewHolder.thumbnailView);
+			viewHolder.nameView.setText(items.get(position).name);
+			viewHolder.durationView.setText(items.get(position).duration);
+		}
+	}
+
+	@Override
+	public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+		View view;
+		LayoutInflater inflater = LayoutInflater.from(context);
+		view = inflater.inflate(R.layout.playlist_card, parent, false);
+		return new PlaylistViewHolder(view);
+	}
+
+	public class PlaylistViewHolder extends RecyclerView.d0 {
+		public final ImageView thumbnailView;
+		public final TextView nameView;
+		public final TextView durationView;
+		public int position;
+
+		public PlaylistViewHolder(View view) {
+			super(view);
+			thumbnailView = (ImageView) view.findViewById(R.id.thumb);
+			nameView = (TextView) view.findViewById(R.id.name);
+			durationView = (TextView) view.findViewById(R.id.duration);
+			// The whole card takes taps, unlike VideoListAdapter, which attaches handlers to inner
+			// views.
+			view.setOnClickListener(new CardClickListener());
+		}
+		
+		public class CardClickListener implements View.OnClickListener {
+
+			@Override
+			public final void onClick(View v) {
+				getAdapter().player.a0(position, 0L);
+			}
+		}
+		
+		final PlaylistAdapter getAdapter() {
+			return PlaylistAdapter.this;
+		}
+	}
+}

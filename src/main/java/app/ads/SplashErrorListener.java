@@ -1,0 +1,25 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.galrito.sxvideoplayer.SplashActivity;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import f.c.b.s;
+
+/**
+ * On a request error, initializes StartAppSDK, disables its splash and sets canProceed false. That
+ * lets SplashTimeoutTask move on to StartActivity when it fires.
+ */
+public class SplashErrorListener implements f.c.b.o.a {
+    public final SplashActivity splashActivity;
+    public SplashErrorListener(SplashActivity activity){splashActivity = activity;}
+    @Override
+    public void a(s volleyError) {
+        Log.e("MainActivity", "onErrorResponse: " + volleyError.toString());
+        StartAppSDK.init(splashActivity, "startapp", true);
+        StartAppAd.disableSplash();
+        splashActivity.canProceed = false;
+    }
+}

@@ -1,0 +1,389 @@
+package app.media.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.galrito.sxvideoplayer.ImageDisplay;
+import com.galrito.sxvideoplayer.R;
+
+import e.m.a.k;
+
+import f.h.b.b.a.o;
+
+import app.ads.AppConfig;
+import app.ads.ProgressDialogFragment;
+import app.ads2.AdManager;
+import app.media.player.gallery.FolderSelectionListener;
+import app.media.player.gallery.ImageFolder;
+import app.media.player.gallery.ImageFolderAdapter;
+import app.media.player.gallery.ImageFolderViewHolder;
+import app.media.player.gallery.PictureItem;
+import app.media.player.gallery.SpacingItemDecoration;
+
+import java.util.ArrayList;
+
+/**
+ * Lists image folders grouped from MediaStore images. Opening a folder may first show an ad,
+ * depending on AppConfig, before ImageDisplay starts through pendingIntent.
+ */
+public class GalleryFragment extends Fragment implements FolderSelectionListener {
+    public View view;
+    public RecyclerView folderRecycler;
+    public TextView emptyView;
+    public e.m.a.c_2 loadingDialog;
+    public InterstitialAd interstitialAd;
+    public f.h.b.b.a.c0.a rewardedAd;
+    public Activity activity;
+    /**
+     * Set at the start of openFolder and kept as a field so ad callbacks in other classes can
+     * start it after the ad closes or fails.
+     */
+    public Intent pendingIntent;
+    public GalleryFragment(Activity mContext) {
+        activity = mContext;
+    }
+
+    /**
+     * Preloads a rewarded ad through GalleryAdLoadCallback so openFolder can show it without
+     * waiting.
+     */
+    @Override
+    public void I() {
+        D = true;
+        f.h.b.b.a.f_2.a adRequestBuilder = new f.h.b.b.a.f_2.a();
+        f.h.b.b.a.f_2 adRequest = new f.h.b.b.a.f_2(adRequestBuilder);
+        f.h.b.b.a.c0.a.a(activity, AppConfig.admobAdUnitId, adRequest, new GalleryAdLoadCallback(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.gallery_fragment, container, false);
+
+        // Same ad setup as VideoFolderFragment: "1" loads ads, any other value or null only
+        // reveals the startapp layouts, and errors are swallowed.
+        try {
+            if (AppConfig.adMode != null) {
+                if (AppConfig.adMode.equals("1")) {
+                    FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.admobNative);
+                    com.facebook.ads.NativeAdLayout fbNative = (com.facebook.ads.NativeAdLayout) view.findViewById(R.id.fbNative);
+                    LinearLayout startappNative = (LinearLayout) view.findViewById(R.id.startappnative);
+
+                    FrameLayout frameLayout2 = (FrameLayout) view.findViewById(R.id.ad_view_container);
+                    LinearLayout adViewContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+                    LinearLayout startapplayout = (LinearLayout) view.findViewById(R.id.startappbannerlayout);
+
+                    AdManager.getInstance().loadNativeAd(activity, frameLayout, fbNative, startappNative, false);
+                    AdManager.getInstance().loadBannerAd(activity, frameLayout2, adViewContainer, startapplayout);
+                } else {
+                    LinearLayout startappNative = (LinearLayout) view.findViewById(R.id.startappnative);
+                    startappNative.setVisibility(View.VISIBLE);
+
+                    LinearLayout startappNative1 = (LinearLayout) view.findViewById(R.id.startappbannerlayout);
+                    startappNative1.setVisibility(View.VISIBLE);
+                }
+            } else {
+                LinearLayout startappNative = (LinearLayout) view.findViewById(R.id.startappnative);
+                startappNative.setVisibility(View.VISIBLE);
+
+                LinearLayout startappNative1 = (LinearLayout) view.findViewById(R.id.startappbannerlayout);
+                startappNative1.setVisibility(View.VISIBLE);
+            }
+        } catch (Throwable t) {
+
+        }
+
+        // Requests read access with code 1. The image query below runs right away either way.
+        if (e.i.c.a.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            e.i.b.a.
+                    d(activity,
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            1);
+        }
+
+        emptyView = (TextView) view.findViewById(R.id.empty);
+        folderRecycler = view.findViewById(R.id.folderRecycler);
+        folderRecycler.addItemDecoration(new SpacingItemDecoration(activity));
+        folderRecycler.hasFixedSize();
+
+        ArrayList<ImageFolder> folders = new ArrayList<ImageFolder>();
+        ArrayList<String> pathArray = new ArrayList<String>();
+
+        Uri uri;
+        Cursor cursor;
+        int column_index_folder_name, column_index_data;
+        String galleryImage, img;
+
+        uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
+
+        cursor = activity.getContentResolver().query(uri, projection, null, null, null);
+
+        // Any exception ends the scan but keeps the folders already collected. A null or empty
+        // cursor throws on the first read, so folders stays empty.
+        try {
+            if (cursor != null) {
+                cursor.moveToFirst();
+            }
+            do {
+                ImageFolder imageFolder = new ImageFolder();
+
+                column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
+                img = cursor.getString(column_index_folder_name);
+
+                column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                galleryImage = cursor.getString(column_index_folder_name);
+                column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                String path = cursor.getString(column_index_data);
+                // The folder key is the path up to the last "<bucket>/" plus that segment. For
+                // example, "/storage/emulated/0/DCIM/Camera/a.jpg" with bucket "Camera" gives
+                // "/storage/emulated/0/DCIM/Camera/". A path without "<bucket>/" makes substring
+                // throw, which ends the scan.
+                String parentPath = path.substring(0, path.lastIndexOf(galleryImage + "/")) + galleryImage + "/";
+
+                // pathArray holds the same keys as folders and exists only for this membership
+                // test. The first image creates the folder with count 1. Later images add 1 and
+                // overwrite firstImagePath, so it ends as the last row seen.
+                if (!pathArray.contains(parentPath)) {
+
+                    pathArray.add(parentPath);
+                    imageFolder.path = parentPath;
+                    imageFolder.folderName = galleryImage;
+                    imageFolder.firstImagePath = path;
+                    imageFolder.numberOfPic++;
+                    folders.add(imageFolder);
+
+                } else {
+                    for (int i = 0; i < folders.size(); i++) {
+                        if (folders.get(i).path.equals(parentPath)) {
+                            folders.get(i).firstImagePath = path;
+                            folders.get(i).numberOfPic++;
+                        }
+
+                    }
+                }
+            } while (cursor.moveToNext());
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        for (int i = 0; i < folders.size(); i++) {
+            Log.d("picture folders", folders.get(i).folderName + " and path = " + folders.get(i).path + " " + folders.get(i).numberOfPic);
+        }
+
+        // With no folders the empty view is shown and no adapter is set.
+        if (folders.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            ImageFolderAdapter folderAdapter = new ImageFolderAdapter(folders, activity, this);
+            folderRecycler.setAdapter(folderAdapter);
+        }
+
+        // The translucent flag must be cleared and the bar-background flag added for
+        // setStatusBarColor to apply. This changes the host activity's window, not just this
+        // fragment.
+        final Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(e.i.c.a.b(activity, R.color.black));
+        return view;
+    }
+
+    /**
+     * The intent is built before any branch so every path, including both catch blocks, can start
+     * it. With adMode "1", a preloaded rewarded ad is shown, or a new one is loaded behind a
+     * loading dialog, or a Facebook interstitial is used when rewarded ads are off. Any other mode
+     * opens the folder directly.
+     */
+    @Override
+    public void openFolder(String folderPath, String folderName) {
+        pendingIntent = new Intent(activity, ImageDisplay.class);
+        pendingIntent.putExtra("folderPath", folderPath);
+        pendingIntent.putExtra("folderName", folderName);
+
+        try {
+            if (AppConfig.adMode != null) {
+                if (AppConfig.adMode.equals("1")) {
+                    if (AppConfig.rewardedEnabled) {
+                        if (rewardedAd != null) {
+                            rewardedAd.c(activity);
+                        } else {
+                            k fragmentManager = (k) ((e.m.a.e_2) activity).o();
+                            e.m.a.a fragmentTransaction = new e.m.a.a(fragmentManager);
+                            Fragment dialogPrev = ((e.m.a.e_2) activity).o().b("dialog");
+                            if (dialogPrev != null) {
+                                fragmentTransaction.p(dialogPrev);
+                            }
+                            fragmentTransaction.e(null);
+                            loadingDialog = new ProgressDialogFragment(activity);
+                            loadingDialog.b0(false);
+                            loadingDialog.c0(fragmentTransaction, "dialog");
+                            loadRewardedAd(activity);
+                        }
+                    } else
+                    {
+                        showInterstitialAd(activity);
+                    }
+                } else {
+                    if (pendingIntent != null) {
+                        startActivity(pendingIntent);
+                    }
+                }
+            } else {
+                if (pendingIntent != null) {
+                    startActivity(pendingIntent);
+                }
+            }
+        } catch (IllegalStateException ise) {
+            if (pendingIntent != null) {
+                startActivity(pendingIntent);
+            }
+        } catch (Throwable e) {
+            if (pendingIntent != null) {
+                startActivity(pendingIntent);
+            }
+        }
+    }
+
+    @Override
+    public void onSelectionChanged(ImageFolderViewHolder holder, int n, ArrayList<PictureItem> mImages) {
+
+    }
+
+    /**
+     * Creates a new interstitial on every call and shows it as soon as it loads. The folder opens
+     * on dismissal or on load error. Display and click only settle the loading dialog.
+     */
+    public void showInterstitialAd(Activity activity) {
+
+        k fragmentManager = (k) ((e.m.a.e_2) activity).o();
+        e.m.a.a fragmentTransaction = new e.m.a.a(fragmentManager);
+        Fragment dialogPrev = ((e.m.a.e_2) activity).o().b("dialog");
+        if (dialogPrev != null) {
+            fragmentTransaction.p(dialogPrev);
+        }
+        fragmentTransaction.e(null);
+        loadingDialog = new ProgressDialogFragment(activity);
+        loadingDialog.b0(false);
+        loadingDialog.c0(fragmentTransaction, "dialog");
+
+        interstitialAd = new InterstitialAd(activity, AppConfig.facebookInterstitialId);
+
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                Log.e("FacebookMyAds", "Interstitial ad displayed.");
+                if (loadingDialog != null) {
+                    loadingDialog.a0(false, false);
+                }
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                Log.e("FacebookMyAds", "Interstitial ad dismissed.");
+
+                if (loadingDialog != null) {
+                    loadingDialog.a0(false, false);
+                }
+
+                if (pendingIntent != null) {
+                    startActivity(pendingIntent);
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                if (pendingIntent != null) {
+                    startActivity(pendingIntent);
+                }
+                Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+                // Interstitial ad is loaded and ready to be displayed
+                if (loadingDialog != null) {
+                    loadingDialog.a0(false, false);
+                }
+                interstitialAd.show();
+                Log.d("FacebookMyAds", "Interstitial ad is loaded and ready to be displayed!");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+                if (loadingDialog != null) {
+                    loadingDialog.a0(false, false);
+                }
+                // Ad clicked callback
+                Log.d("FacebookMyAds", "Interstitial ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+                Log.d("FacebookMyAds", "Interstitial ad impression logged!");
+            }
+        };
+
+        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig()
+                .withAdListener(interstitialAdListener)
+                .build();
+        interstitialAd.loadAd(loadAdConfig);
+    }
+
+    /**
+     * A failed load only clears rewardedAd. A successful load stores the ad, attaches
+     * InterstitialDismissCallback and shows it, but only once loadingDialog has been set.
+     */
+    public final void loadRewardedAd(Context context) {
+
+        f.h.b.b.a.f_2.a adRequestBuilder = new f.h.b.b.a.f_2.a();
+        f.h.b.b.a.f_2 adRequest = new f.h.b.b.a.f_2(adRequestBuilder);
+        f.h.b.b.a.c0.a.a(context, AppConfig.admobAdUnitId, adRequest, new f.h.b.b.a.c0.b() {
+            @Override
+            public void a(o o) {
+                rewardedAd = null;
+            }
+
+            @Override
+            public void b(Object ad) {
+                f.h.b.b.a.c0.a loadAd = (f.h.b.b.a.c0.a) ad;
+                rewardedAd = loadAd;
+                loadAd.b(new InterstitialDismissCallback(GalleryFragment.this));
+
+                if (loadingDialog != null) {
+                    loadingDialog.a0(false, false);
+                    if (rewardedAd != null) {
+                        rewardedAd.c(activity);
+                    }
+                }
+            }
+        });
+    }
+}

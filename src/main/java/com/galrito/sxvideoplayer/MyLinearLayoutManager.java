@@ -1,0 +1,57 @@
+package com.galrito.sxvideoplayer;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Horizontal, non-reversed LinearLayoutManager that replaces the default measuring.
+ */
+public class MyLinearLayoutManager extends LinearLayoutManager {
+
+    /**
+     * Being protected, it can only be constructed from this package or from subclasses.
+     */
+    protected MyLinearLayoutManager() {
+        super(LinearLayoutManager.HORIZONTAL, false);
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        int widthMode = View.MeasureSpec.getMode(widthSpec);
+        int heightMode = View.MeasureSpec.getMode(heightSpec);
+        int widthSize = View.MeasureSpec.getSize(widthSpec);
+        int heightSize = View.MeasureSpec.getSize(heightSpec);
+
+        if (I() > 0) {
+            int fullSpecWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int fullSpecHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+
+            // Position 0 is requested with a Long.MAX_VALUE deadline, so the lookup never gives up
+            // for lack of time.
+            View child = recycler.tryGetViewHolderForPositionByDeadline(0, false, Long.MAX_VALUE).itemView;
+            if(child == null){
+                if (r == 0) {
+                    throw null;
+                }
+                throw null;
+            }
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(fullSpecWidth, N() + O(), lp.width);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(fullSpecHeight, P() + M(), lp.height);
+            child.measure(childWidthSpec, childHeightSpec);
+            child.getMeasuredWidth();
+            // With children present, measuring always ends in a NullPointerException.
+            throw null;
+        }
+
+        // Reached only when the block above is skipped. A size is kept only for an EXACTLY spec;
+        // AT_MOST and UNSPECIFIED give 0, so AT_MOST 500 measures as 0.
+        int width = widthMode != View.MeasureSpec.EXACTLY ? 0 : widthSize;
+        int height = heightMode != View.MeasureSpec.EXACTLY ? 0 : heightSize;
+
+        setMeasuredDimension(width, height);
+    }
+}

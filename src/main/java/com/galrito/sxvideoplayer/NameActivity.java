@@ -1,0 +1,331 @@
+package com.galrito.sxvideoplayer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdLayout;
+
+import app.ads.AppConfig;
+import app.ads.DismissAdCallback;
+import app.ads.NameActivityAdLoadCallback;
+import app.ads.ProgressDialogFragment;
+import app.ads2.AdManager;
+
+import e.b.c.h_2;
+import e.m.a.c_2;
+import e.m.a.e_2;
+
+import f.h.b.b.a.f_2;
+import f.h.b.b.a.o;
+
+/**
+ * Screen that asks for a name before opening rub_MainActivity. Whether an ad is shown first
+ * depends on the AppConfig values loaded by SplashActivity.
+ */
+public class NameActivity extends h_2 {
+
+    public InterstitialAd interstitialAd;
+    public Intent next;
+    public LinearLayout startBtn;
+    public EditText name;
+
+    public f.h.b.b.a.c0.a mInterstitialAd;
+    public c_2 progressDialogFragment;
+
+    @Override
+    public void onBackPressed() {
+        // Back always leads to HomeActivity. The intent is stored in next before branching so that
+        // AdManager can start it once the interstitial ends.
+        next = new Intent(NameActivity.this, HomeActivity.class);
+
+        if (AppConfig.live!=null){
+            // An adsLink of "1" skips the interstitial and navigates at once.
+            if (!AppConfig.adsLink.equals("1")){
+                AdManager.getInstance().showInterstitialAd((Activity) NameActivity.this, next);
+            }
+            else {
+                startActivity(next);
+            }
+        }
+        else {
+            startActivity(next);
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_name);
+        // Any failure while setting up ads is swallowed, so the start button below is still wired
+        // up.
+        try {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
+                    if (AppConfig.useAdMob) {
+                        // Preloading lets the start click show a ready AdMob interstitial without
+                        // waiting.
+                        preloadAdMobInterstitial(this);
+
+                    }
+                    FrameLayout nativead;
+                    NativeAdLayout native_banner;
+                    LinearLayout start_native;
+                    nativead = findViewById(R.id.admobNative);
+                    native_banner = findViewById(R.id.fbNative);
+                    start_native = findViewById(R.id.startappnative);
+
+                    FrameLayout adViewContainer;
+                    LinearLayout bannerContainer;
+                    LinearLayout start_banner;
+                    adViewContainer = findViewById(R.id.ad_view_container);
+                    bannerContainer = findViewById(R.id.banner_container);
+                    start_banner = findViewById(R.id.startappbannerlayout);
+
+
+
+                    AdManager.getInstance().loadNativeAd((Activity) NameActivity.this, nativead, native_banner, start_native, true);
+
+
+                    AdManager.getInstance().loadBannerAd((Activity) NameActivity.this, adViewContainer, bannerContainer, start_banner);
+                }
+                else {
+                    // When live is not "1", or no config arrived, no ads are loaded; only the
+                    // startapp containers are made visible.
+                    LinearLayout start_native;
+                    start_native = findViewById(R.id.startappnative);
+                    start_native.setVisibility(View.VISIBLE);
+                    LinearLayout start_banner;
+                    start_banner = findViewById(R.id.startappbannerlayout);
+                    start_banner.setVisibility(View.VISIBLE);
+                }
+
+            }else {
+                LinearLayout start_native;
+                start_native = findViewById(R.id.startappnative);
+                start_native.setVisibility(View.VISIBLE);
+                LinearLayout start_banner;
+                start_banner = findViewById(R.id.startappbannerlayout);
+                start_banner.setVisibility(View.VISIBLE);
+            }
+        } catch (Throwable throwable) {
+
+        }
+
+
+
+
+        startBtn=findViewById(R.id.start);
+        name=findViewById(R.id.edit_name);
+        Log.e("StartActivity", "onResponse: setOnClickListener ");
+        startBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only an empty field is rejected. Whitespace-only input passes because the text
+                // is not trimmed.
+                if (!name.getText().toString().isEmpty()){
+                    // next must be set before any ad path runs, because the ad listeners and
+                    // callbacks read this field to navigate.
+                    next = new Intent(NameActivity.this, rub_MainActivity.class);
+
+                    try {
+                        if (AppConfig.live != null) {
+                            if (AppConfig.live.equals("1")) {
+                                if (AppConfig.useAdMob) {
+                                    // A preloaded ad is shown directly. Otherwise a progress
+                                    // dialog covers the screen while an ad is loaded and shown on
+                                    // demand.
+                                    if (mInterstitialAd != null) {
+                                        mInterstitialAd.c(NameActivity.this);
+                                    }
+                                    else {
+                                        e.m.a.k fm = (e.m.a.k) o();
+                                        e.m.a.a ft = new e.m.a.a(fm);
+
+                                        // Any fragment already tagged "dialog" is removed in the
+                                        // same transaction, so only one progress dialog is ever on
+                                        // screen.
+                                        Fragment prev = o().b("dialog");
+                                        if (prev != null) {
+                                            ft.p(prev);
+                                        }
+                                        ft.e(null);
+
+                                        progressDialogFragment = new ProgressDialogFragment(NameActivity.this);
+                                        progressDialogFragment.b0(false);
+                                        progressDialogFragment.c0(ft, "dialog");
+
+                                        loadAndShowAdMob(NameActivity.this, NameActivity.this);
+                                    }
+
+
+                                } else {
+                                    showFacebookInterstitial(NameActivity.this);
+                                }
+                            } else {
+                                startActivity(next);
+                            }
+
+                        } else {
+                            startActivity(next);
+                        }
+                    }catch (IllegalStateException ignored) {
+                        startActivity(next);
+                    } catch (Throwable throwable) {
+                        startActivity(next);
+                    }
+                }
+                else {
+                    Toast.makeText(NameActivity.this, "Please Enter Your Name", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        try {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
+                    if (AppConfig.useAdMob) {
+                        // Each resume requests a fresh AdMob interstitial and replaces
+                        // mInterstitialAd, so a new ad is ready after returning from one.
+                        preloadAdMobInterstitial(this);
+
+                    }
+                }
+            }
+        }catch (Throwable throwable) {
+
+        }
+    }
+
+    /**
+     * activity is handed to the load callback and activity1 is the load context. The only caller
+     * passes the same instance for both.
+     */
+    public static void loadAndShowAdMob(NameActivity activity, NameActivity activity1) {
+        f_2 adRequest = new f_2(new f_2.a());
+        f.h.b.b.a.c0.a.a(activity1, AppConfig.googleInterstitialId, adRequest, new NameActivityAdLoadCallback(activity));
+    }
+
+    public void preloadAdMobInterstitial(Activity activity){
+
+        f_2 adRequest = new f_2(new f_2.a());
+
+        f.h.b.b.a.c0.a.a(activity, AppConfig.googleInterstitialId, adRequest, new f.h.b.b.a.c0.b() {
+            @Override
+            public void a(o loadAdError) {
+                // Clearing the field on failure sends the next start click down the load-and-show
+                // branch.
+                mInterstitialAd = null;
+            }
+
+            @Override
+            public void b(f.h.b.b.a.c0.a interstitialAd) {
+
+                mInterstitialAd = interstitialAd;
+
+                // Here this is the anonymous load callback, not the activity.
+                mInterstitialAd.b(new DismissAdCallback(this));
+
+            }
+        });
+    }
+
+    public void showFacebookInterstitial(Activity facebookIntersAdsInterface) {
+        // The argument must also be an e_2, or the cast throws; the caller's catch then starts
+        // next directly.
+        e.m.a.k fm = (e.m.a.k) ((e_2) facebookIntersAdsInterface).o();
+        e.m.a.a ft = new e.m.a.a(fm);
+
+        Fragment prev = ((e_2) facebookIntersAdsInterface).o().b("dialog");
+        if (prev != null) {
+            ft.p(prev);
+        }
+        ft.e(null);
+
+        progressDialogFragment = new ProgressDialogFragment(facebookIntersAdsInterface);
+        progressDialogFragment.b0(false);
+        progressDialogFragment.c0(ft, "dialog");
+
+        interstitialAd = new InterstitialAd(facebookIntersAdsInterface, AppConfig.facebookInterstitialId);
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                Log.e("FacebookMyAds", "Interstitial ad displayed.");
+
+                if (progressDialogFragment != null) {
+                    progressDialogFragment.a0(false, false);
+                }
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                Log.e("FacebookMyAds", "Interstitial ad dismissed.");
+
+                if (progressDialogFragment != null) {
+                    progressDialogFragment.a0(false, false);
+                }
+                // Navigation waits until the ad is dismissed and uses the caller's activity.
+                facebookIntersAdsInterface.startActivity(next);
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // A load failure still navigates, so the user is not left on this screen.
+                startActivity(next);
+                // Ad error callback
+                Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // The progress dialog is closed before show() so it does not sit over the ad.
+                if (progressDialogFragment != null) {
+                    progressDialogFragment.a0(false, false);
+                }
+                interstitialAd.show();
+                // Interstitial ad is loaded and ready to be displayed
+                Log.d("FacebookMyAds", "Interstitial ad is loaded and ready to be displayed!");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+                Log.d("FacebookMyAds", "Interstitial ad clicked!");
+                if (progressDialogFragment != null) {
+                    progressDialogFragment.a0(false, false);
+                }
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+                Log.d("FacebookMyAds", "Interstitial ad impression logged!");
+            }
+        };
+        // The listener must be attached through the load config before loadAd, or no callbacks
+        // arrive.
+        InterstitialAd.InterstitialAdLoadConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
+        interstitialAd.loadAd(loadAdConfig);
+    }
+
+
+}

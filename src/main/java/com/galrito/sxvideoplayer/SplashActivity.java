@@ -1,0 +1,262 @@
+package com.galrito.sxvideoplayer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.galrito.sxvideoplayer.myads.Appopen;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import e.b.c.h_2;
+
+import f.c.b.n;
+import f.c.b.o;
+import app.ads.AppConfig;
+import app.ads.PackageParamsRequest;
+import app.ads.SplashErrorListener;
+import app.ads.SplashLoadListener;
+import app.ads.SplashResponseListener;
+import app.ads.SplashTimeoutTask;
+import app.ads.FacebookSplashAdListener;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Splash screen. It checks connectivity, fetches the remote ad config into AppConfig, then waits
+ * for an "adsshow" broadcast or a 5 second timeout.
+ */
+public class SplashActivity extends h_2 {
+    public AdShowReceiver adsReceiver;
+    /**
+     * Static, so the value outlives this activity instance.
+     */
+    public static boolean adDisplayed = false;
+    public n requestQueue, tableRequestQueue;
+    public f.c.b.u.h_2 dataRequest, tableRequest;
+    public Appopen appOpenAd;
+
+
+    public Timer timeoutTimer;
+
+
+
+    public f.h.b.b.a.c0.a mInterstitialAd;
+
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash);
+
+
+        adsReceiver = new AdShowReceiver();
+        // Broadcasts with this action drive navigation away from the splash through
+        // AdShowReceiver.
+        registerReceiver(adsReceiver, new IntentFilter("com.example.ACTION_SOMETHING"));
+
+
+        //////CHECK INTERNET Connection////
+        boolean connected = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(
+                Context.CONNECTIVITY_SERVICE);
+        // Returns null when no network is active, which counts as offline.
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isConnected()) {
+            connected = true;
+        }
+
+        if (connected) {
+
+            //USE A 5 SECOND TIMER FOR THE SPLASH
+            timeoutTimer = new Timer();
+            // The 5000 ms timeout is a fallback in case no broadcast arrives.
+            timeoutTimer.schedule(new SplashTimeoutTask(this), 5000);
+
+            fetchConfig();
+
+
+        } else {
+            FrameLayout nointerlayout = findViewById(R.id.nointernetlayout);
+            LinearLayout retry_btn = findViewById(R.id.retry);
+
+            nointerlayout.setVisibility(View.VISIBLE);
+            retry_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Retry relaunches the same intent with no animations, which runs onCreate and
+                    // the connectivity check again.
+                    finish();
+                    overridePendingTransition(0, 0);
+                    startActivity(getIntent());
+                    overridePendingTransition(0, 0);
+                }
+            });
+
+        }
+
+
+    }
+
+    /**
+     * Cleared on every failure path and whenever live is not "1".
+     */
+    public boolean canProceed = true;
+
+    public final void fetchConfig() {
+        requestQueue = e.i.b.b.p0(this);
+
+        // method 1 is POST
+        dataRequest = new f.c.b.u.h_2(1,"https://config.example/dataserver/datalive.php", new o.b<String>()
+        {
+            @Override
+            public void a(String response) {
+                try {
+                    Log.e("MainActivity", "onErrorRespsssssonse: " + response.toString());
+                    // The reply must match this exact text. Any other form, even with extra
+                    // whitespace, goes to JSON parsing instead.
+                    if (response.equals("{\"data\":null}")) {
+                        Log.e("MainActivity", "onErrNot : ");
+
+                        tableRequestQueue = e.i.b.b.p0(SplashActivity.this);
+                        tableRequest = new PackageParamsRequest(SplashActivity.this, 1, "https://config.example/dataserver/maketable.php",
+                                new SplashResponseListener(SplashActivity.this),
+                                new SplashErrorListener(SplashActivity.this));
+                        tableRequestQueue.a(tableRequest);
+
+                    } else {
+                        JSONObject obt = new JSONObject(response);
+                        JSONArray array = obt.getJSONArray("data");
+
+                        // Each entry overwrites the same AppConfig fields, so the last element
+                        // wins. An empty array leaves the previous values. A missing key throws
+                        // JSONException and lands in the catch below.
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject post_obj = array.getJSONObject(i);
+
+                            AppConfig.googleBannerId = post_obj.getString("gbanner");
+                            AppConfig.googleInterstitialId = post_obj.getString("ginter");
+                            AppConfig.googleNativeId = post_obj.getString("gnative");
+                            AppConfig.googleAppOpenId = post_obj.getString("gopen");
+                            AppConfig.facebookBannerId = post_obj.getString("fbbanner");
+                            AppConfig.facebookInterstitialId = post_obj.getString("fbinter");
+                            AppConfig.facebookNativeId = post_obj.getString("fbnative");
+                            String gfullads = post_obj.getString("fullads");
+                            AppConfig.startAppId = post_obj.getString("startapp");
+                            String gameison = post_obj.getString("gameison");
+                            AppConfig.qureca = post_obj.getString("qureca");
+                            String gamezope = post_obj.getString("gamezope");
+                            AppConfig.live = post_obj.getString("live");
+                            AppConfig.adsLink = post_obj.getString("adslink");
+
+                        }
+
+                        // Without a Facebook placement, AdMob is used instead
+                        if (AppConfig.facebookBannerId.equals("YOUR_PLACEMENT_ID")) {
+                            AppConfig.useAdMob = true;
+                        }
+
+
+                        // The ad SDKs and the app open ad are set up only when live is "1".
+                        if (AppConfig.live.equals("1")) {
+                            f.h.b.a.t2.n.l(SplashActivity.this, new SplashLoadListener(SplashActivity.this));
+                            appOpenAd = new Appopen(SplashActivity.this.getApplication());
+                            AudienceNetworkAds.initialize(SplashActivity.this);
+                            StartAppSDK.init(SplashActivity.this, AppConfig.startAppId, false);
+                            StartAppAd.disableSplash();
+
+                        } else {
+                            StartAppSDK.init(SplashActivity.this, "YOUR_STARTAPP_APP_ID", true);
+                            StartAppAd.disableSplash();
+                            canProceed = false;
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    StartAppSDK.init(SplashActivity.this, "YOUR_STARTAPP_APP_ID", true);
+                    StartAppAd.disableSplash();
+                    canProceed = false;
+                }
+            }
+        },
+                new o.a() {
+                    @Override
+                    public void a(f.c.b.s error) {
+                        Log.e("MainActivity", "onErrorResponse: " + error.toString());
+                        // A network or server error takes the same fallback and clears canProceed.
+                        StartAppSDK.init(SplashActivity.this, "startapp", true);
+                        StartAppAd.disableSplash();
+                        canProceed = false;
+                    }
+                }
+        )
+        {
+            @Override
+            public Map<String, String> n() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("pgname",getPackageName());
+                return params;
+            }
+        };
+        requestQueue.a(dataRequest);
+    }
+
+    // "adsshow": 2 opens StartActivity, 1 shows the app open ad, anything else loads a Facebook interstitial
+    public class AdShowReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            // A missing extra reads as 0 and falls through to the Facebook branch.
+            Log.d("AppOpenManager", "onReceive " + intent.getIntExtra("adsshow", 0));
+
+
+            // A value of 2 stops the timeout and opens StartActivity in place of the splash.
+            if (intent.getIntExtra("adsshow", 0) == 2) {
+                adDisplayed = true;
+                canProceed = false;
+                timeoutTimer.cancel();
+                if (!canProceed){
+                    startActivity(new Intent(SplashActivity.this, StartActivity.class));
+                    finish();
+                }
+            } else if (intent.getIntExtra("adsshow", 0) == 1) {
+                // appOpenAd exists only when live was "1". Otherwise a value of 1 does nothing.
+                if (appOpenAd!=null){
+                    appOpenAd.showAdIfAvailable();
+                }
+            } else {
+                // adDisplayed is set before the Facebook ad has loaded, so it is true even if
+                // loading later fails.
+                adDisplayed = true;
+                interstitialAd = new InterstitialAd(SplashActivity.this, AppConfig.facebookInterstitialId);
+                // Create listeners for the Interstitial Ad
+                FacebookSplashAdListener interstitialAdListener = new FacebookSplashAdListener(SplashActivity.this);
+                // Load a new interstitial ad
+                InterstitialAd.InterstitialAdLoadConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
+                interstitialAd.loadAd(loadAdConfig);
+
+            }
+        }
+
+    }
+}

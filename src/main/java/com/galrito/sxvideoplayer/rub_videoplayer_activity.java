@@ -1,0 +1,680 @@
+package com.galrito.sxvideoplayer;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.galrito.sxvideoplayer.service.rub_floating;
+
+import f.h.b.a.c2;
+import f.h.b.a.d2;
+import f.h.b.a.f2;
+import f.h.b.a.g2;
+import f.h.b.a.h2.a0;
+import f.h.b.a.h2.e1;
+import f.h.b.a.h2.f1;
+import f.h.b.a.n1;
+import f.h.b.a.u2.q;
+import f.h.b.a.u2.w;
+import f.h.b.a.v2.f0;
+import f.h.b.a.v2.i0;
+import f.h.b.a.v2.r;
+import f.h.b.a.v2.s;
+import f.h.b.a.w0;
+import f.h.b.a.y;
+import f.h.b.a.y0;
+import f.h.b.a.z0;
+import f.h.c.b.m0;
+
+import app.video.player.GestureListener;
+import app.ads.PlaylistAdapter;
+import app.ads.SettingsStore;
+import app.video.player.model.PlaylistItem;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class rub_videoplayer_activity extends e.b.c.h_2 {
+
+    public q meter = new q(null, (Map) m0.g, 2000, f.h.b.a.v2.g_2.a, false);
+    public Boolean isLocked = Boolean.FALSE;
+    public Boolean isRepeatOne = Boolean.FALSE;
+    public String appName;
+    public int screenWidth;
+    public ImageButton rotateButton, lockButton, unlockButton, resizeButton, backButton, shareButton, brightnessButton, repeatButton, popupButton, playlistButton;
+    public TextView speedLabel, speedText, titleView;
+    public int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
+    public float playbackSpeed, screenBrightness;
+    public AudioManager audioManager;
+    public WindowManager.LayoutParams windowParams;
+    public PlayerView playerView;
+    public c2 player;
+    public long resumePosition;
+
+    public int currentIndex;
+    public List<PlaylistItem> videoList;
+    public f.h.b.c.f.b playlistDialog;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // 2084 is the request code used both by PopupClickListener and by the settings button
+        // below, so every return from the overlay-permission screen is handled here.
+        if (requestCode == 2084) {
+            if (resultCode == RESULT_OK) {
+                startFloatingPlayer();
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Need Permissions");
+                builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+                builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Overlay permission can only be granted at runtime from API 23. On older
+                        // versions this button does nothing, and PopupClickListener starts the
+                        // floating player directly there.
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                            startActivityForResult(intent, 2084);
+                        }
+                    }
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+                builder.show();
+                finish();
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While the controls are locked, back does not release the player. Only an unlocked press
+        // goes through releasePlayer.
+        if (!isLocked) {
+            releasePlayer();
+            overridePendingTransition(R.anim.fade_in, R.anim.anim_slide_out_right);
+        }
+        overridePendingTransition(R.anim.fade_in, R.anim.anim_slide_out_right);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // screenWidth always holds the short side of the real display, because onCreate reads
+        // heightPixels when it starts in landscape. On a 1080x2400 panel the title is 1080 px wide
+        // in landscape and 1080 / 7 = 154 px in portrait.
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) this.titleView.getLayoutParams();
+            params.width = this.screenWidth;
+            this.titleView.setLayoutParams(params);
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            ViewGroup.LayoutParams params2 = (ViewGroup.LayoutParams) this.titleView.getLayoutParams();
+            params2.width = this.screenWidth / 7;
+            this.titleView.setLayoutParams(params2);
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.videoplayer);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics realDisplayMetrics = new DisplayMetrics();
+        display.getRealMetrics(realDisplayMetrics);
+
+        this.appName = i0.C(this, getResources().getString(R.string.app_name));
+        // The stored brightness is written straight into the window below. It is the same value
+        // the brightness dialog saves as progress / 100.
+        this.screenBrightness = SettingsStore.getInstance(this).getBrightness();
+        this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        // The speed is kept as a multiplier, with 1.0f when nothing is stored. The speed dialog
+        // works in hundredths, so 1.5f is shown there as 150.
+        this.playbackSpeed = SettingsStore.getInstance(this).prefs.getFloat("last_speed", 1.0f);
+        this.playerView = (PlayerView) findViewById(R.id.player_view);
+
+        // The launch extras "position", "list" and "current" default to 0, null and 0L.
+        // startFloatingPlayer writes the same three keys, so the two screens can hand playback
+        // back and forth.
+        currentIndex = getIntent().getIntExtra("position", 0);
+        videoList = (List<PlaylistItem>) getIntent().getSerializableExtra("list");
+        resumePosition = getIntent().getLongExtra("current", 0L);
+
+        c2.b playerBuilder = new c2.b(this);
+        e.q.a.a.d.a.q(!playerBuilder.q_2);
+        playerBuilder.q_2 = true;
+        player = new c2(playerBuilder);
+
+        new w.f_2();
+
+        getApplicationContext();
+
+        // A null list means the activity was opened on a single item. Nothing is added here, and
+        // the title is taken from the intent data further down.
+        if(videoList != null) {
+            videoList.size();
+            for (int i = 0; i < videoList.size(); i++) {
+                Uri u = Uri.parse(videoList.get(i).uri);
+                f.h.b.a.f1.c_2 itemBuilder = new f.h.b.a.f1.c_2();
+                itemBuilder.b = u;
+                f.h.b.a.f1 mediaItem = itemBuilder.a();
+                player.c(Integer.MAX_VALUE, Collections.singletonList(mediaItem));
+            }
+        }
+
+        // Brightness applies only to this window and is restored from SettingsStore on every
+        // launch.
+        this.windowParams = getWindow().getAttributes();
+        this.windowParams.screenBrightness = this.screenBrightness;
+        getWindow().setAttributes(this.windowParams);
+
+        this.playerView.setPlayer(player);
+        player.T();
+        player.k(true);
+        player.a0(currentIndex, resumePosition);
+        player.V(true);
+
+        this.rotateButton = (ImageButton) findViewById(R.id.rotate);
+        this.lockButton = (ImageButton) findViewById(R.id.lock);
+        this.unlockButton = (ImageButton) findViewById(R.id.unlock);
+        this.resizeButton = (ImageButton) findViewById(R.id.exo_crop);
+        this.backButton = (ImageButton) findViewById(R.id.back);
+        this.shareButton = (ImageButton) findViewById(R.id.share);
+        this.brightnessButton = (ImageButton) findViewById(R.id.brightness);
+        this.speedLabel = (TextView) findViewById(R.id.pspeed);
+        this.repeatButton = (ImageButton) findViewById(R.id.repeat);
+        this.popupButton = (ImageButton) findViewById(R.id.popup);
+        this.playlistButton = (ImageButton) findViewById(R.id.playlist);
+
+        this.playlistDialog = new f.h.b.c.f.b(this);
+        View sheetView = getLayoutInflater().inflate(R.layout.playlist_sheet, null);
+        RecyclerView rv = (RecyclerView) sheetView.findViewById(R.id.r1);
+        LinearLayoutManager llm = new LinearLayoutManager(1, false);
+        llm.B1(0);
+        rv.setLayoutManager(llm);
+        rv.getLayoutManager().L0(currentIndex);
+        PlaylistAdapter adapter = new PlaylistAdapter(this, videoList, player);
+        rv.setAdapter(adapter);
+
+        this.playlistDialog.setContentView(sheetView);
+
+        this.speedLabel.setText(String.format("%sX", new Object[]{Float.valueOf(this.playbackSpeed)}));
+        this.backButton.setOnClickListener(new BackClickListener());
+        this.shareButton.setOnClickListener(new ShareClickListener());
+        this.lockButton.setOnClickListener(new LockClickListener());
+        this.unlockButton.setOnClickListener(new UnlockClickListener());
+        this.resizeButton.setOnClickListener(new ResizeClickListener());
+        this.brightnessButton.setOnClickListener(new BrightnessClickListener());
+        this.speedLabel.setOnClickListener(new SpeedClickListener());
+        this.repeatButton.setOnClickListener(new RepeatClickListener());
+        this.titleView = (TextView) findViewById(R.id.title);
+
+        // Portrait gives the title a seventh of the short side. Landscape gives it the whole short
+        // side, matching onConfigurationChanged.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            this.screenWidth = realDisplayMetrics.widthPixels;
+            TextView textView = this.titleView;
+            ViewGroup.LayoutParams params = textView.getLayoutParams();
+            params.width = screenWidth / 7;
+            textView.setLayoutParams(params);
+        } else {
+            this.screenWidth = realDisplayMetrics.heightPixels;
+            TextView textView2 = this.titleView;
+            ViewGroup.LayoutParams params2 = (ViewGroup.LayoutParams) textView2.getLayoutParams();
+            params2.width = this.screenWidth;
+            textView2.setLayoutParams(params2);
+        }
+
+        // currentIndex must be a valid index into videoList when a list is passed.
+        if(videoList != null)
+            this.titleView.setText(videoList.get(currentIndex).title);
+        else {
+            // Here the intent must carry data. A "file" uri gives the last path segment, a
+            // "content" uri gives the _display_name column of the first row, and any other scheme
+            // leaves the title empty.
+            String scheme = getIntent().getData().getScheme();
+            String fileName = "";
+            if (scheme.equals("file")) {
+                fileName = getIntent().getData().getLastPathSegment();
+            } else if (scheme.equals("content")) {
+                String str = "_display_name";
+                Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    fileName = cursor.getString(cursor.getColumnIndex(str));
+                }
+            }
+            this.titleView.setText(fileName);
+        }
+
+        this.rotateButton.setOnClickListener(new RotateClickListener());
+
+        this.playerView.setOnTouchListener(new GestureListener(this, player, playerView, audioManager));
+        this.popupButton.setOnClickListener(new PopupClickListener());
+        playlistButton.setOnClickListener(new PlaylistClickListener());
+    }
+
+    @Override
+    public void onPause() {
+        // unlock() flips isLocked, so it is called only while locked. This leaves the controls
+        // visible and stores "lock" as false before the screen goes away.
+        if (isLocked) unlock();
+        // Matches the k(true) made in onCreate.
+        player.k(false);
+        super.onPause();
+    }
+
+    public class PlaylistClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            playlistDialog.show();
+        }
+    }
+
+    public class PopupClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            // Below API 23 there is no runtime overlay grant, so the floating player starts at
+            // once.
+            if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getApplicationContext())) {
+                startFloatingPlayer();
+                return;
+            }
+            Intent i = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+            startActivityForResult(i, 2084);
+        }
+    }
+
+    public class RepeatClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            // The flag and the n0 argument move together: 1 while isRepeatOne is true, 0
+            // otherwise. The icon is changed to the new mode.
+            if (!isRepeatOne) {
+                repeatButton.setImageResource(R.drawable.repeatone);
+                player.n0(1);
+                isRepeatOne = !isRepeatOne;
+            } else {
+                repeatButton.setImageResource(R.drawable.repeat);
+                player.n0(0);
+                isRepeatOne = !isRepeatOne;
+            }
+        }
+    }
+
+
+    public class BrightnessClickListener implements View.OnClickListener {
+
+        public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
+            public final TextView progressText;
+
+            public BrightnessSeekListener(TextView textView) {
+                this.progressText = textView;
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean changed) {
+                // Progress is mapped to a window brightness fraction, for example 40 becomes 0.4f.
+                // Every change is applied and saved right away, not only when the dialog closes.
+                windowParams.screenBrightness = ((float) progress) / 100.0f;
+                getWindow().setAttributes(windowParams);
+                seekBar.setProgress(progress);
+                this.progressText.setText(Integer.toString(progress));
+                SettingsStore.getInstance(getApplicationContext()).setBrightness(windowParams.screenBrightness);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(rub_videoplayer_activity.this);
+            View dialogView = LayoutInflater.from(rub_videoplayer_activity.this).inflate(R.layout.brightness_dialog, null);
+            TextView progress = (TextView) dialogView.findViewById(R.id.progress);
+            SeekBar seekBar = (SeekBar) dialogView.findViewById(R.id.seekBar);
+            // Brightness is scaled back to the seek bar range and truncated. A stored 0.456f opens
+            // as 45.
+            int brightness = (int) (SettingsStore.getInstance(rub_videoplayer_activity.this).getBrightness() * 100.0f);
+            seekBar.setProgress(brightness);
+            progress.setText(Integer.toString(brightness));
+            seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(progress));
+            builder.setView(dialogView);
+            builder.show();
+        }
+    }
+
+    public class SpeedClickListener implements View.OnClickListener {
+
+        /**
+         * Both buttons of one dialog share a single AtomicInteger, so each step starts from the
+         * other button's last result.
+         */
+        public class SpeedDownListener implements View.OnClickListener {
+            public final AtomicInteger speed;
+
+            public SpeedDownListener(AtomicInteger atomicInteger) {
+                this.speed = atomicInteger;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // Speed is in hundredths. Above 100 a step is 10, at or below 100 it is 5. A
+                // result under 24 is undone, so the floor is 25: from 25 the value would be 20 and
+                // returns to 25. 110 goes to 100, and 100 goes to 95.
+                if (this.speed.get() > 100) {
+                    this.speed.set(this.speed.get() - 10);
+                } else {
+                    this.speed.set(this.speed.get() - 5);
+                    if (this.speed.get() < 24) {
+                        this.speed.set(this.speed.get() + 5);
+                    }
+                }
+                rub_videoplayer_activity.updateSpeed(rub_videoplayer_activity.this, speed.get());
+            }
+        }
+
+        public class SpeedUpListener implements View.OnClickListener {
+            public final AtomicInteger speed;
+
+            public SpeedUpListener(AtomicInteger atomicInteger) {
+                this.speed = atomicInteger;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // Below 100 a step is 5, otherwise 10. A result over 401 is undone, so the top is
+                // 400: from 400 the value would be 410 and returns to 400.
+                if (this.speed.get() < 100) {
+                    this.speed.set(this.speed.get() + 5);
+                } else {
+                    this.speed.set(this.speed.get() + 10);
+                    if (this.speed.get() > 401) {
+                        this.speed.set(this.speed.get() - 10);
+                    }
+                }
+                rub_videoplayer_activity.updateSpeed(rub_videoplayer_activity.this, speed.get());
+            }
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onClick(View view) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(rub_videoplayer_activity.this);
+            View dialogView = LayoutInflater.from(rub_videoplayer_activity.this).inflate(R.layout.playback_dialog, null);
+            ImageButton down = (ImageButton) dialogView.findViewById(R.id.sdown);
+            ImageButton up = (ImageButton) dialogView.findViewById(R.id.sup);
+            speedText = (TextView) dialogView.findViewById(R.id.dspeed);
+            // The counter is seeded from the stored multiplier every time the dialog opens, so
+            // 1.0f gives 100.
+            AtomicInteger speed = new AtomicInteger((int) (SettingsStore.getInstance(rub_videoplayer_activity.this).prefs.getFloat("last_speed", 1.0f) * 100.0f));
+            speedText.setText(Integer.toString(speed.get()));
+            down.setOnClickListener(new SpeedDownListener(speed));
+            up.setOnClickListener(new SpeedUpListener(speed));
+            builder.setView(dialogView);
+            builder.show();
+        }
+    }
+
+    public class ResizeClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            // The modes cycle FIT, FILL, ZOOM and back to FIT. resizeMode is changed only here and
+            // starts as FIT, so it must stay in step with the view. A mode outside these three
+            // matches no branch, and the button then stops doing anything.
+            if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
+                resizeButton.setImageResource(R.drawable.fit);
+            } else if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                resizeButton.setImageResource(R.drawable.zoom);
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
+            } else if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                resizeButton.setImageResource(R.drawable.full);
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
+            }
+        }
+    }
+
+    public class UnlockClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            unlock();
+        }
+    }
+
+    public class LockClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            // Lock and unlock both toggle rather than set isLocked, so they must alternate. When
+            // locked, the four control groups are invisible, only the unlock button shows, and the
+            // "lock" preference is true.
+            isLocked = !isLocked;
+            findViewById(R.id.bottom_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.center_left_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.top_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.center_right_control).setVisibility(View.INVISIBLE);
+            unlockButton.setVisibility(View.VISIBLE);
+            SettingsStore.getInstance(getApplicationContext()).prefs.edit().putBoolean("lock", true).commit();
+        }
+    }
+
+    public final void unlock() {
+        isLocked = !isLocked;
+        findViewById(R.id.bottom_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_left_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.top_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_right_control).setVisibility(View.VISIBLE);
+        unlockButton.setVisibility(View.INVISIBLE);
+        SettingsStore.getInstance(getApplicationContext()).prefs.edit().putBoolean("lock", false).commit();
+    }
+
+    public class ShareClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            player.k(false);
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("video/*");
+            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(videoList.get(currentIndex).uri));
+            shareIntent.putExtra("android.intent.extra.TEXT", videoList.get(currentIndex).title);
+            shareIntent.putExtra("android.intent.extra.SUBJECT", videoList.get(currentIndex).title);
+            startActivity(Intent.createChooser(shareIntent, "Share Video"));
+        }
+    }
+
+    public class RotateClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                // Portrait moves to sensor landscape, so either landscape side is allowed. Any
+                // other orientation is pinned to portrait, and the requested orientation stays
+                // fixed after that.
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
+        }
+    }
+
+    public class BackClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            onBackPressed();
+        }
+    }
+
+    /**
+     * speedText is assigned only when the speed dialog opens, so this must run from that dialog. A
+     * speed of 150 shows "1.5X" and stores 1.5f.
+     */
+    public static void updateSpeed(rub_videoplayer_activity activity, int speed) {
+        activity.speedText.setText(Integer.toString(speed));
+        float f = ((float) speed) / 100.0f;
+        activity.speedLabel.setText(String.format("%sX", new Object[]{Float.valueOf(f)}));
+        SettingsStore.getInstance(activity.getApplicationContext()).prefs.edit().putFloat("last_speed", f).commit();
+    }
+
+    public final void startFloatingPlayer() {
+        Intent intent = new Intent(rub_videoplayer_activity.this, rub_floating.class);
+        intent.putExtra("position", currentIndex);
+        intent.putExtra("list", (Serializable) videoList);
+        // The position is read before onBackPressed, because that call can release the player.
+        intent.putExtra("current", player.getCurrentPosition());
+        startService(intent);
+        onBackPressed();
+    }
+
+    // Releases the player and its internal components, then dispatches the back press.
+    private void releasePlayer(){
+        player.p();
+        // A pre-21 value of i0.a_4 also releases and clears player.t.
+        if (i0.a_4 < 21) {
+            if (player.t != null) {
+                player.t.release();
+                player.t = null;
+            }
+        }
+        player.n.a(false);
+        d2 streamVolumeManager = player.p;
+        d2.c_2 streamVolumeReceiver = streamVolumeManager.e_4;
+        // A failed unregister is logged so the rest of the release still runs. The receiver
+        // reference is cleared so it is not unregistered a second time.
+        if (streamVolumeReceiver != null) {
+            try {
+                streamVolumeManager.a_4.unregisterReceiver(streamVolumeReceiver);
+            } catch (RuntimeException e) {
+                s.c("StreamVolumeManager", "Error unregistering stream volume receiver", e);
+            }
+            streamVolumeManager.e_4 = null;
+        }
+        f2 lockManager = player.q_2;
+        lockManager.d = false;
+        lockManager.a();
+        g2 otherLockManager = player.r;
+        otherLockManager.d = false;
+        otherLockManager.a();
+        f.h.b.a.i0 audioFocusManager = player.o_2;
+        audioFocusManager.c = null;
+        audioFocusManager.a();
+        w0 playerImpl = player.e_4;
+        String hash = Integer.toHexString(System.identityHashCode(playerImpl));
+        String deviceInfo = i0.e_4;
+        HashSet<String> modules = z0.a;
+        String registeredModules;
+        synchronized (z0.class) {
+            registeredModules = z0.b;
+        }
+        // The fixed text of the log line is 36 characters: 8 + 2 + 19 + 3 + 3 + 1. String.valueOf
+        // turns a null part into "null", so the length sum is never taken on null.
+        StringBuilder sb = new StringBuilder(String.valueOf(registeredModules).length()
+                + String.valueOf(deviceInfo).length() + String.valueOf(hash).length() + 36);
+        sb.append("Release ");
+        sb.append(hash);
+        sb.append(" [");
+        sb.append("ExoPlayerLib/2.14.2");
+        sb.append("] [");
+        sb.append(deviceInfo);
+        sb.append("] [");
+        sb.append(registeredModules);
+        sb.append("]");
+        Log.i("ExoPlayerImpl", sb.toString());
+        y0 internalPlayer = playerImpl.h;
+        boolean released;
+        // The check and the posted release happen under the internal player's lock. A player
+        // already released, or whose thread is no longer alive, counts as released.
+        synchronized (internalPlayer) {
+            if (!internalPlayer.A && internalPlayer.h.isAlive()) {
+                ((f0) internalPlayer.g).f(7);
+                internalPlayer.n0(new y(internalPlayer), internalPlayer.w);
+                released = internalPlayer.A;
+            } else {
+                released = true;
+            }
+        }
+        // Listeners get event 11 and are flushed only when the release did not complete.
+        if (!released) {
+            r listeners = playerImpl.i;
+            listeners.b(11, f.h.b.a.s.a);
+            listeners.a();
+        }
+        playerImpl.i.c();
+        ((f0) playerImpl.f_4).a.removeCallbacksAndMessages(null);
+        e1 collector = playerImpl.o;
+        if (collector != null) {
+            playerImpl.q.b(collector);
+        }
+        n1 playbackInfo = playerImpl.C.f(1);
+        playerImpl.C = playbackInfo;
+        n1 resetInfo = playbackInfo.a(playbackInfo.b);
+        playerImpl.C = resetInfo;
+        resetInfo.q = resetInfo.s;
+        playerImpl.C.r_2 = 0L;
+        e1 analytics = player.m;
+        f1.a eventTime = analytics.i0();
+        analytics.e_4.put(1036, eventTime);
+        r analyticsListeners = analytics.f_4;
+        a0 releaseEvent = new a0(eventTime);
+        ((f0.b) ((f0) analyticsListeners.b).c(1, 1036, 0, releaseEvent)).b();
+        player.i();
+        Surface surface = player.v;
+        if (surface != null) {
+            surface.release();
+            player.v = null;
+        }
+        if (player.K) {
+            throw null;
+        }
+        player.H = Collections.emptyList();
+        player.n(false);
+        this.e_4.a();
+    }
+}
