@@ -2,7 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-public class AdCallback extends f.h.b.b.a.m
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class AdCallback extends FullScreenContentCallback
 {
     public final AdLauncherHolder parent;
     
@@ -12,33 +15,33 @@ public class AdCallback extends f.h.b.b.a.m
     }
     
     @Override
-    public void c()
+    public void onAdShowedFullScreenContent()
     {
         // This only closes the loading dialog. No navigation happens here.
         if (parent.adapter.loadingDialog != null) {
-            parent.adapter.loadingDialog.a0(false, false);
+            parent.adapter.loadingDialog.dismiss();
         }
     }
     
     @Override
-    public void a()
+    public void onAdDismissedFullScreenContent()
     {
         // Dismissal and failure both drop the ad and then start pendingIntent, so the user always
         // moves on.
         parent.adapter.rewardedAd = null;
         if (parent.adapter.loadingDialog != null) {
-            parent.adapter.loadingDialog.a0(false, false);
+            parent.adapter.loadingDialog.dismiss();
         }
         parent.adapter.context.startActivity(parent.adapter.pendingIntent);
         Log.d("TAG", "The ad was dismissed.");
     }
     
     @Override
-    public void b(f.h.b.b.a.a adError)
+    public void onAdFailedToShowFullScreenContent(AdError adError)
     {
         parent.adapter.rewardedAd = null;
         if (parent.adapter.loadingDialog != null) {
-            parent.adapter.loadingDialog.a0(false, false);
+            parent.adapter.loadingDialog.dismiss();
         }
         parent.adapter.context.startActivity(parent.adapter.pendingIntent);
         Log.d("TAG", "The ad failed to show.");

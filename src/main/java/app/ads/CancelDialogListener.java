@@ -2,14 +2,14 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-import e.b.h.p0;
+import androidx.appcompat.widget.PopupMenu;
 
 public class CancelDialogListener implements DialogInterface.OnClickListener {
 
     /**
      * The argument is unused; clicking only cancels the dialog.
      */
-    public CancelDialogListener(p0.a menuItemClickListener) {
+    public CancelDialogListener(PopupMenu.OnMenuItemClickListener menuItemClickListener) {
 
     }
 

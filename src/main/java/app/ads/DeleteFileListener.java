@@ -29,10 +29,11 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
         if (file.exists()) {
             resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", where);
         }
-        outer.displayedVideos.remove(holder.position);
-        outer.a_4.d(holder.position, 1);
+        // Under a filter displayedVideos is its own list, so the item leaves videos as well.
+        outer.videos.remove(outer.displayedVideos.remove(holder.position));
+        outer.notifyItemRangeRemoved(holder.position, 1);
         // Size after removal, e.g. 10 rows with position 3 deleted passes 3 and 9.
         int itemCount = outer.displayedVideos.size();
-        outer.a_4.c(holder.position, itemCount);
+        outer.notifyItemRangeChanged(holder.position, itemCount);
     }
 }

@@ -1,10 +1,14 @@
 package app.ads;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Stores the loaded ad and attaches DetailAdCallback. Unlike the other load callbacks, it never
  * shows the ad itself.
  */
-public class DetailAdLoader extends f.h.b.b.a.c0.b {
+public class DetailAdLoader extends InterstitialAdLoadCallback {
     public final VideoListAdapter2 owner;
 
     public DetailAdLoader(VideoListAdapter2 owner) {
@@ -12,13 +16,13 @@ public class DetailAdLoader extends f.h.b.b.a.c0.b {
     }
     
     @Override
-    public void a(f.h.b.b.a.o adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
 		owner.interstitialAd = null;
     }
 
     @Override
-    public void b(Object obj) {
-		owner.interstitialAd = (f.h.b.b.a.c0.a) obj;
-        owner.interstitialAd.b(new DetailAdCallback(this));
+    public void onAdLoaded(InterstitialAd obj) {
+		owner.interstitialAd = (InterstitialAd) obj;
+        owner.interstitialAd.setFullScreenContentCallback(new DetailAdCallback(this));
     }
 }

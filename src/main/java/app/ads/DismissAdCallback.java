@@ -5,37 +5,37 @@ import android.util.Log;
 import com.galrito.sxvideoplayer.NameActivity;
 
 /**
- * Whether the ad is dismissed (a) or fails to show (b), the stored interstitial is cleared and
- * nextIntent is started, so the user moves on in both cases.
+ * Whether the ad is dismissed or fails to show, the stored interstitial is cleared and
+ * next is started, so the user moves on in both cases.
  */
-public class DismissAdCallback extends f.h.b.b.a.m {
+public class DismissAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final NameActivity.Host host;
 
     public DismissAdCallback(NameActivity.Host host) {
         this.host = host;
     }
     @Override
-    public void a() {
-        host.activity.adMobInterstitial = null;
-        if (host.activity.adDialog != null) {
-            host.activity.adDialog.a0(false, false);
+    public void onAdDismissedFullScreenContent() {
+        host.activity.mInterstitialAd = null;
+        if (host.activity.progressDialogFragment != null) {
+            host.activity.progressDialogFragment.dismiss();
         }
-        host.activity.startActivity(host.activity.nextIntent);
+        host.activity.startActivity(host.activity.next);
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 
     @Override
-    public void b(f.h.b.b.a.a adError) {
-        host.activity.adMobInterstitial = null;
-        if (host.activity.adDialog != null) {
-            host.activity.adDialog.a0(false, false);
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+        host.activity.mInterstitialAd = null;
+        if (host.activity.progressDialogFragment != null) {
+            host.activity.progressDialogFragment.dismiss();
         }
-        host.activity.startActivity(host.activity.nextIntent);
+        host.activity.startActivity(host.activity.next);
         Log.d("TAG", "The ad failed to show.");
     }
 }

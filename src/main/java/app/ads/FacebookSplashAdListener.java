@@ -8,6 +8,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.galrito.sxvideoplayer.SplashActivity;
 import com.galrito.sxvideoplayer.StartActivity;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * StartActivity opens only after the Facebook ad is dismissed; a load error does not navigate but
@@ -34,10 +35,10 @@ public class FacebookSplashAdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Fall back to an AdMob interstitial
-        f.h.b.b.a.f_2 admobInterstitialAdRequest = new f.h.b.b.a.f_2(new f.h.b.b.a.f_2.a());
+        AdRequest admobInterstitialAdRequest = new AdRequest.Builder().build();
         // From here SplashAdLoadCallback shows the AdMob ad, or sets canProceed false if it fails
         // to load.
-        f.h.b.b.a.c0.a.a(activity, AppConfig.admobInterstitialId, admobInterstitialAdRequest, new SplashAdLoadCallback(activity));
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, admobInterstitialAdRequest, new SplashAdLoadCallback(activity));
         Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());
     }
 

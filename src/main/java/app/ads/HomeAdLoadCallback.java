@@ -6,7 +6,7 @@ import com.galrito.sxvideoplayer.HomeActivity;
  * The loaded ad is stored on HomeActivity. It is shown at once only when loadingDialog is
  * non-null; otherwise it is kept for later.
  */
-public class HomeAdLoadCallback extends f.h.b.b.a.c0.b {
+public class HomeAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final HomeActivity activity;
 
     public HomeAdLoadCallback(HomeActivity activity) {
@@ -14,19 +14,22 @@ public class HomeAdLoadCallback extends f.h.b.b.a.c0.b {
     }
     
     @Override
-    public void a(f.h.b.b.a.o adError) {
-        // A failure only clears the ad; loadingDialog is left untouched here.
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+        // The click is waiting behind loadingDialog: close it and go on to pendingIntent.
         activity.interstitialAd = null;
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
+        activity.startActivity(activity.pendingIntent);
     }
 
     @Override
-    public void b(Object obj) {
-        activity.interstitialAd = (f.h.b.b.a.c0.a) obj;
-        activity.interstitialAd.b(new HomeFullScreenCallback(this));
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd obj) {
+        activity.interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
+        activity.interstitialAd.setFullScreenContentCallback(new HomeFullScreenCallback(this));
         if (activity.loadingDialog != null) {
-            activity.loadingDialog.a0(false, false);
+            activity.loadingDialog.dismiss();
             if (activity.interstitialAd != null) {
-                activity.interstitialAd.c(activity);
+                activity.interstitialAd.show(activity);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Full-screen callbacks for HomeActivity's ad. Dismissal and show failure both clear
  * interstitialAd and start pendingIntent, so that intent must be set before the ad shows.
  */
-public class HomeFullScreenCallback extends f.h.b.b.a.m {
+public class HomeFullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final HomeAdLoadCallback loader;
 
     public HomeFullScreenCallback(HomeAdLoadCallback Loader) {
@@ -14,25 +14,25 @@ public class HomeFullScreenCallback extends f.h.b.b.a.m {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         loader.activity.interstitialAd = null;
         if (loader.activity.loadingDialog != null)
-            loader.activity.loadingDialog.a0(false, false);
+            loader.activity.loadingDialog.dismiss();
         loader.activity.startActivity(loader.activity.pendingIntent);
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void b(f.h.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         loader.activity.interstitialAd = null;
         if (loader.activity.loadingDialog != null)
-            loader.activity.loadingDialog.a0(false, false);
+            loader.activity.loadingDialog.dismiss();
         loader.activity.startActivity(loader.activity.pendingIntent);
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.galrito.sxvideoplayer.HomeAdHost;
 
 /**
- * Reaches the activity through HomeAdHost. Both a() and b() clear interstitialAd and start
+ * Reaches the activity through HomeAdHost. Both callbacks clear interstitialAd and start
  * pendingIntent, so that intent must be set first.
  */
-public class HomeRewardedAdCallback extends f.h.b.b.a.m {
+public class HomeRewardedAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final HomeAdHost host;
 
     public HomeRewardedAdCallback(HomeAdHost Loader) {
@@ -16,26 +16,26 @@ public class HomeRewardedAdCallback extends f.h.b.b.a.m {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared so a later attempt loads a new ad.
         host.activity.interstitialAd = null;
         if (host.activity.loadingDialog != null)
-            host.activity.loadingDialog.a0(false, false);
+            host.activity.loadingDialog.dismiss();
         host.activity.startActivity(host.activity.pendingIntent);
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void b(f.h.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         host.activity.interstitialAd = null;
         if (host.activity.loadingDialog != null)
-            host.activity.loadingDialog.a0(false, false);
+            host.activity.loadingDialog.dismiss();
         host.activity.startActivity(host.activity.pendingIntent);
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

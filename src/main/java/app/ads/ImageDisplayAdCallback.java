@@ -4,14 +4,18 @@ import android.os.Build;
 import android.transition.Fade;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.galrito.sxvideoplayer.ImageDisplayAdHost;
 import com.galrito.sxvideoplayer.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * When the ad closes or fails to show, displayFragment is placed in displayContainer and the
+ * When the ad closes or fails to show, pictureBrowser is placed in displayContainer and the
  * transaction goes on the back stack, so both outcomes reach the picture.
  */
-public class ImageDisplayAdCallback extends f.h.b.b.a.m {
+public class ImageDisplayAdCallback extends FullScreenContentCallback {
     public final ImageDisplayAdHost host;
 
     public ImageDisplayAdCallback(ImageDisplayAdHost host) {
@@ -19,44 +23,44 @@ public class ImageDisplayAdCallback extends f.h.b.b.a.m {
     }
 
     @Override
-    public void a() {
-        host.display.interstitialAd = null;
-        if (host.display.loadingDialog != null)
-            host.display.loadingDialog.a0(false, false);
+    public void onAdDismissedFullScreenContent() {
+        host.display.adMobInterstitial = null;
+        if (host.display.dialog != null)
+            host.display.dialog.dismiss();
         // The Fade setup runs only on SDK 21 and above; older devices skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            host.display.displayFragment.b().g = new Fade();
-            host.display.displayFragment.b().i = new Fade();
+            host.display.pictureBrowser.setEnterTransition(new Fade());
+            host.display.pictureBrowser.setExitTransition(new Fade());
         }
-        e.m.a.r fragmentTransaction = new e.m.a.a((e.m.a.k) host.display.o());
+        FragmentTransaction fragmentTransaction = host.display.getSupportFragmentManager().beginTransaction();
         // The name is built from position plus "picture"; for example, position 3 gives
         // "3picture".
-        fragmentTransaction.d (host.display.holder.picture, host.display.position + "picture");
-		fragmentTransaction.b(R.id.displayContainer, host.display.displayFragment);
-		fragmentTransaction.e(null);
-		fragmentTransaction.f();
+        fragmentTransaction.addSharedElement(host.display.folder.picture, host.display.position + "picture");
+		fragmentTransaction.add(R.id.displayContainer, host.display.pictureBrowser);
+		fragmentTransaction.addToBackStack(null);
+		fragmentTransaction.commit();
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void b(f.h.b.b.a.a adError) {
-        host.display.interstitialAd = null;
-        if (host.display.loadingDialog != null)
-            host.display.loadingDialog.a0(false, false);
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        host.display.adMobInterstitial = null;
+        if (host.display.dialog != null)
+            host.display.dialog.dismiss();
         if (Build.VERSION.SDK_INT >= 21) {
-            host.display.displayFragment.b().g = new Fade();
-            host.display.displayFragment.b().i = new Fade();
+            host.display.pictureBrowser.setEnterTransition(new Fade());
+            host.display.pictureBrowser.setExitTransition(new Fade());
         }
-        e.m.a.r fragmentTransaction = new e.m.a.a((e.m.a.k) host.display.o());
-        fragmentTransaction.d (host.display.holder.picture, host.display.position + "picture");
-		fragmentTransaction.b(R.id.displayContainer, host.display.displayFragment);
-		fragmentTransaction.e(null);
-		fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = host.display.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addSharedElement(host.display.folder.picture, host.display.position + "picture");
+		fragmentTransaction.add(R.id.displayContainer, host.display.pictureBrowser);
+		fragmentTransaction.addToBackStack(null);
+		fragmentTransaction.commit();
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         
     }
 }

@@ -4,14 +4,18 @@ import android.os.Build;
 import android.transition.Fade;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.galrito.sxvideoplayer.ImageTransitionHost;
 import com.galrito.sxvideoplayer.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Unlike ImageDisplayAdCallback, only dismissal opens displayFragment, and dismissal leaves
- * loadingDialog alone.
+ * Unlike ImageDisplayAdCallback, dismissal leaves dialog alone. Dismissal and a failure to show
+ * both open pictureBrowser.
  */
-public class ImageTransitionCallback extends f.h.b.b.a.m {
+public class ImageTransitionCallback extends FullScreenContentCallback {
     public final ImageTransitionHost host;
 
     public ImageTransitionCallback(ImageTransitionHost adHost) {
@@ -19,32 +23,40 @@ public class ImageTransitionCallback extends f.h.b.b.a.m {
     }
 
     @Override
-    public void a() {
-        host.display.interstitialAd = null;
+    public void onAdDismissedFullScreenContent() {
+        host.display.adMobInterstitial = null;
         if (Build.VERSION.SDK_INT >= 21) {
-            host.display.displayFragment.b().g = new Fade();
-            host.display.displayFragment.b().i = new Fade();
+            host.display.pictureBrowser.setEnterTransition(new Fade());
+            host.display.pictureBrowser.setExitTransition(new Fade());
         }
-        e.m.a.r fragmentTransaction = new e.m.a.a((e.m.a.k) host.display.o());
-        fragmentTransaction.d (host.display.holder.picture, host.display.position + "picture");
-		fragmentTransaction.b(R.id.displayContainer, host.display.displayFragment);
-		fragmentTransaction.e(null);
-		fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = host.display.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addSharedElement(host.display.folder.picture, host.display.position + "picture");
+		fragmentTransaction.add(R.id.displayContainer, host.display.pictureBrowser);
+		fragmentTransaction.addToBackStack(null);
+		fragmentTransaction.commit();
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void b(f.h.b.b.a.a adError) {
-        // A failed show only clears the ad and dialog, so no fragment is opened and the screen
-        // stays where it was.
-        host.display.interstitialAd = null;
-        if (host.display.loadingDialog != null)
-            host.display.loadingDialog.a0(false, false);
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // A failed show clears the ad and dialog, then opens the picture as dismissal does.
+        host.display.adMobInterstitial = null;
+        if (host.display.dialog != null)
+            host.display.dialog.dismiss();
+        if (Build.VERSION.SDK_INT >= 21) {
+            host.display.pictureBrowser.setEnterTransition(new Fade());
+            host.display.pictureBrowser.setExitTransition(new Fade());
+        }
+        FragmentTransaction fragmentTransaction = host.display.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addSharedElement(host.display.folder.picture, host.display.position + "picture");
+		fragmentTransaction.add(R.id.displayContainer, host.display.pictureBrowser);
+		fragmentTransaction.addToBackStack(null);
+		fragmentTransaction.commit();
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         
     }
 }

@@ -8,24 +8,24 @@ import app.media.ui.VideoFolderFragment;
 
 import com.galrito.sxvideoplayer.rub_MainActivity.AdHolder;
 
-import e.m.a.c_2;
-import f.h.b.b.a.a;
-import f.h.b.b.a.m;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Same flow as MainFullScreenCallback, but the activity is reached through an AdHolder. Both
  * overrides clear admobAd and restore currentFragment, or a new VideoFolderFragment when none is
  * set.
  */
-public class MainActivityAdCallback extends m {
+public class MainActivityAdCallback extends FullScreenContentCallback {
     public final AdHolder owner;
     public MainActivityAdCallback(AdHolder holder){owner =holder;}
     @Override
-    public void b(a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         owner.activity.admobAd = null;
-        c_2 loadingDialog = owner.activity.loadingDialog;
+        DialogFragment loadingDialog = owner.activity.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.a0(false, false);
+            loadingDialog.dismiss();
         }
         Fragment currentFragment = owner.activity.currentFragment;
         if (currentFragment != null) {
@@ -37,11 +37,11 @@ public class MainActivityAdCallback extends m {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.activity.admobAd = null;
-        c_2 loadingDialog = owner.activity.loadingDialog;
+        DialogFragment loadingDialog = owner.activity.loadingDialog;
         if (loadingDialog!= null) {
-            loadingDialog.a0(false, false);
+            loadingDialog.dismiss();
         }
         Fragment currentFragment = owner.activity.currentFragment;
         if (currentFragment != null) {
@@ -56,5 +56,5 @@ public class MainActivityAdCallback extends m {
     }
 
     @Override
-    public void c() {}
+    public void onAdShowedFullScreenContent() {}
 }

@@ -6,24 +6,24 @@ import androidx.fragment.app.Fragment;
 
 import app.media.ui.VideoFolderFragment;
 
-import e.m.a.c_2;
-import f.h.b.b.a.a;
-import f.h.b.b.a.m;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Used by MainAdLoadCallback. Both overrides clear admobAd, call a0(false, false) on any loading
+ * Used by MainAdLoadCallback. Both overrides clear admobAd, dismiss any loading
  * dialog, then show currentFragment, or a new VideoFolderFragment when none is set.
  */
-public class MainFullScreenCallback extends m {
+public class MainFullScreenCallback extends FullScreenContentCallback {
     public final MainAdLoadCallback loader;
     public MainFullScreenCallback(MainAdLoadCallback adLoadCallback){loader =adLoadCallback;}
     @Override
-    public void b(a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Nulling admobAd first leaves no ad reference held on either path.
         loader.activity.admobAd = null;
-        c_2 loadingDialog = loader.activity.loadingDialog;
+        DialogFragment loadingDialog = loader.activity.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.a0(false, false);
+            loadingDialog.dismiss();
         }
         Fragment currentFragment = loader.activity.currentFragment;
         if (currentFragment != null) {
@@ -35,11 +35,11 @@ public class MainFullScreenCallback extends m {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         loader.activity.admobAd = null;
-        c_2 loadingDialog = loader.activity.loadingDialog;
+        DialogFragment loadingDialog = loader.activity.loadingDialog;
         if (loadingDialog!= null) {
-            loadingDialog.a0(false, false);
+            loadingDialog.dismiss();
         }
         Fragment currentFragment = loader.activity.currentFragment;
         if (currentFragment != null) {
@@ -47,12 +47,12 @@ public class MainFullScreenCallback extends m {
         } else {
             loader.activity.showFragment(new VideoFolderFragment(loader.activity));
         }
-        // Only this override requests a replacement ad. The a(...) failure path in b leaves
+        // Only this override requests a replacement ad. The failure path above leaves
         // admobAd null.
         loader.activity.loadAdmobInterstitial(loader.activity);
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void c() {}
+    public void onAdShowedFullScreenContent() {}
 }

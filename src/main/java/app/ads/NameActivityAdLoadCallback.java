@@ -3,10 +3,10 @@ package app.ads;
 import com.galrito.sxvideoplayer.NameActivity;
 
 /**
- * The ad is shown on load only while adDialog exists, meaning a navigation is waiting on it;
- * otherwise it is just stored.
+ * The ad is shown on load only while progressDialogFragment exists, meaning a navigation is
+ * waiting on it; otherwise it is just stored.
  */
-public class NameActivityAdLoadCallback extends f.h.b.b.a.c0.b {
+public class NameActivityAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final NameActivity activity;
 
     public NameActivityAdLoadCallback(NameActivity activity) {
@@ -14,18 +14,23 @@ public class NameActivityAdLoadCallback extends f.h.b.b.a.c0.b {
     }
 
     @Override
-    public void a(f.h.b.b.a.o loadAdError) {
-        activity.adMobInterstitial = null;
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+        activity.mInterstitialAd = null;
+        // The click is waiting behind progressDialogFragment: close it and go on to next.
+        if (activity.progressDialogFragment != null) {
+            activity.progressDialogFragment.dismiss();
+        }
+        activity.startActivity(activity.next);
     }
 
     @Override
-    public void b(Object o) {
-        activity.adMobInterstitial = (f.h.b.b.a.c0.a) o;
-        activity.adMobInterstitial.b(new NameActivityDismissCallback(this));
-        if (activity.adDialog != null) {
-            activity.adDialog.a0(false, false);
-            if (activity.adMobInterstitial != null) {
-                activity.adMobInterstitial.c(activity);
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd o) {
+        activity.mInterstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) o;
+        activity.mInterstitialAd.setFullScreenContentCallback(new NameActivityDismissCallback(this));
+        if (activity.progressDialogFragment != null) {
+            activity.progressDialogFragment.dismiss();
+            if (activity.mInterstitialAd != null) {
+                activity.mInterstitialAd.show(activity);
             }
         }
     }

@@ -3,37 +3,37 @@ package app.ads;
 import android.util.Log;
 
 /**
- * Dismissal and show failure are handled the same way: adMobInterstitial is dropped, adDialog gets
- * a0 if present, and nextIntent starts, so navigation continues either way.
+ * Dismissal and show failure are handled the same way: mInterstitialAd is dropped,
+ * progressDialogFragment is dismissed if present, and next starts, so navigation continues either way.
  */
-public class NameActivityDismissCallback extends f.h.b.b.a.m {
+public class NameActivityDismissCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final NameActivityAdLoadCallback host;
 
     public NameActivityDismissCallback(NameActivityAdLoadCallback host) {
         this.host = host;
     }
     @Override
-    public void a() {
-        host.activity.adMobInterstitial = null;
-        if (host.activity.adDialog != null) {
-            host.activity.adDialog.a0(false, false);
+    public void onAdDismissedFullScreenContent() {
+        host.activity.mInterstitialAd = null;
+        if (host.activity.progressDialogFragment != null) {
+            host.activity.progressDialogFragment.dismiss();
         }
-        host.activity.startActivity(host.activity.nextIntent);
+        host.activity.startActivity(host.activity.next);
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 
     @Override
-    public void b(f.h.b.b.a.a adError) {
-        host.activity.adMobInterstitial = null;
-        if (host.activity.adDialog != null) {
-            host.activity.adDialog.a0(false, false);
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+        host.activity.mInterstitialAd = null;
+        if (host.activity.progressDialogFragment != null) {
+            host.activity.progressDialogFragment.dismiss();
         }
-        host.activity.startActivity(host.activity.nextIntent);
+        host.activity.startActivity(host.activity.next);
         Log.d("TAG", "The ad failed to show.");
     }
 }

@@ -1,17 +1,19 @@
 package app.ads;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.galrito.sxvideoplayer.SplashActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request whose n() returns a single entry, pgname, set to this app's package name.
+ * Request whose getParams() returns a single entry, pgname, set to this app's package name.
  */
-public class PackageParamsRequest extends f.c.b.u.h_2 {
+public class PackageParamsRequest extends StringRequest {
     public final SplashActivity activity;
 
-    public PackageParamsRequest(SplashActivity activity, int method, String url, f.c.b.o.b listener, f.c.b.o.a errorListener) {
+    public PackageParamsRequest(SplashActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
 
         super(method, url, listener, errorListener);
         this.activity = activity;
@@ -19,7 +21,7 @@ public class PackageParamsRequest extends f.c.b.u.h_2 {
     }
 
     @Override
-    public Map<String, String> n() {
+    public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
 

@@ -14,57 +14,60 @@ import app.ads.model.PlaylistItem;
 
 import com.galrito.sxvideoplayer.R;
 
-import f.h.b.a.c2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.List;
 
 /**
  * Playlist rows with thumbnails. Tapping a row passes its index and 0L to the player.
  */
-public class PlaylistAdapter extends RecyclerView.g_2 {
-	public final c2 player;
+public class PlaylistAdapter extends RecyclerView.Adapter {
+	public final SimpleExoPlayer player;
 	public final Context context;
 	public final List<PlaylistItem> items;
 	
 
-	public PlaylistAdapter(Context context, List<PlaylistItem> items, c2 player) {
+	public PlaylistAdapter(Context context, List<PlaylistItem> items, SimpleExoPlayer player) {
 		this.context = context;
 		this.items = items;
 		this.player = player;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return this.items.size();
 	}
 
 	@Override
-	public void c(RecyclerView.d0 holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		PlaylistViewHolder viewHolder = (PlaylistViewHolder) holder;
 		// Saved so the tap listener uses the most recently bound index.
 		viewHolder.position = position;
-		f.e.a.h_2 h = f.e.a.b.d(context);
-		String st = items.get(position).thumbnail;
+		RequestManager h = Glide.with(context);
+		String st = items.get(position).path;
 		// When h is null nothing is bound, so a recycled holder keeps its previous thumbnail and
 		// texts.
 		if (h != null) {
-			f.e.a.g_2<Drawable> cr = h.j(st);
-			cr.z(0.1f);
-			cr.x(viewHolder.thumbnailView);
+			RequestBuilder<Drawable> cr = h.load(st);
+			cr.thumbnail(0.1f);
+			cr.into(viewHolder.thumbnailView);
 			viewHolder.nameView.setText(items.get(position).name);
 			viewHolder.durationView.setText(items.get(position).duration);
 		}
 	}
 
 	@Override
-	public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		view = inflater.inflate(R.layout.playlist_card, parent, false);
 		return new PlaylistViewHolder(view);
 	}
 
-	public class PlaylistViewHolder extends RecyclerView.d0 {
+	public class PlaylistViewHolder extends RecyclerView.ViewHolder {
 		public final ImageView thumbnailView;
 		public final TextView nameView;
 		public final TextView durationView;
@@ -84,7 +87,7 @@ public class PlaylistAdapter extends RecyclerView.g_2 {
 
 			@Override
 			public final void onClick(View v) {
-				getAdapter().player.a0(position, 0L);
+				getAdapter().player.seekTo(position, 0L);
 			}
 		}
 		

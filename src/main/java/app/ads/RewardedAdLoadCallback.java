@@ -2,11 +2,15 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Load result for loadRewardedAd. On success the ad is stored, and it is shown only if
  * loadingDialog is non-null.
  */
-public class RewardedAdLoadCallback extends f.h.b.b.a.c0.b {
+public class RewardedAdLoadCallback extends InterstitialAdLoadCallback {
     public final VideoListAdapter adapter;
 
     public RewardedAdLoadCallback(VideoListAdapter adapter) {
@@ -14,22 +18,24 @@ public class RewardedAdLoadCallback extends f.h.b.b.a.c0.b {
     }
     
     @Override
-    public void a(f.h.b.b.a.o adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         if (adapter.loadingDialog != null)
-            adapter.loadingDialog.a0(false, false);
+            adapter.loadingDialog.dismiss();
         adapter.rewardedAd = null;
+        // The tap is waiting behind the loading dialog: go on to the list screen.
+        adapter.context.startActivity(adapter.pendingIntent);
     }
 
     @Override
-    public void b(Object obj) {
-        adapter.rewardedAd = (f.h.b.b.a.c0.a) obj;
+    public void onAdLoaded(InterstitialAd obj) {
+        adapter.rewardedAd = (InterstitialAd) obj;
         // The callback is attached before showing, so dismissal and show failures reach
         // RewardedAdCallback.
-        adapter.rewardedAd.b(new RewardedAdCallback(this));
+        adapter.rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(this));
         if (adapter.loadingDialog != null) {
-            adapter.loadingDialog.a0(false, false);
+            adapter.loadingDialog.dismiss();
             if (adapter.rewardedAd != null) {
-                adapter.rewardedAd.c((Activity)adapter.context);
+                adapter.rewardedAd.show((Activity)adapter.context);
             }
         }
     }

@@ -48,4 +48,10 @@ public class SettingsStore
         // Defaults to list view when never set.
         return prefs.getBoolean("view_type", true);
     }
+    
+    public String getConfigServer()
+    {
+        // The config server's base address; "datalive.php" and "maketable.php" are appended.
+        return prefs.getString("config_server", "https://config.example/dataserver/");
+    }
 }

@@ -3,12 +3,15 @@ package app.ads;
 import android.util.Log;
 
 import com.galrito.sxvideoplayer.SplashActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Splash ads are shown as soon as they load, without a dialog check; a load failure clears the ad
  * and sets canProceed false.
  */
-public class SplashAdLoadCallback extends f.h.b.b.a.c0.b {
+public class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     public final SplashActivity activity;
 
     public SplashAdLoadCallback(SplashActivity activity) {
@@ -16,17 +19,17 @@ public class SplashAdLoadCallback extends f.h.b.b.a.c0.b {
     }
 
     @Override
-    public void a(f.h.b.b.a.o loadAdError) {
-        this.activity.adMobInterstitial = null;
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        this.activity.mInterstitialAd = null;
         this.activity.canProceed = false;
     }
 
     @Override
-    public void b(Object o) {
-        activity.adMobInterstitial = (f.h.b.b.a.c0.a) o;
-        activity.adMobInterstitial.b(new SplashDismissCallback(this));
-        if (activity.adMobInterstitial != null) {
-            activity.adMobInterstitial.c(activity);
+    public void onAdLoaded(InterstitialAd o) {
+        activity.mInterstitialAd = (InterstitialAd) o;
+        activity.mInterstitialAd.setFullScreenContentCallback(new SplashDismissCallback(this));
+        if (activity.mInterstitialAd != null) {
+            activity.mInterstitialAd.show(activity);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }

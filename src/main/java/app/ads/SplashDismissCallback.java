@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.galrito.sxvideoplayer.StartActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Dismissal opens StartActivity; a show failure only clears the ad and sets canProceed false,
  * starting nothing here.
  */
-public class SplashDismissCallback extends f.h.b.b.a.m {
+public class SplashDismissCallback extends FullScreenContentCallback {
     public final SplashAdLoadCallback owner;
 
     public SplashDismissCallback(SplashAdLoadCallback owner) {
@@ -17,21 +19,21 @@ public class SplashDismissCallback extends f.h.b.b.a.m {
     }
 
     @Override
-    public void a() {
-        owner.activity.adMobInterstitial = null;
+    public void onAdDismissedFullScreenContent() {
+        owner.activity.mInterstitialAd = null;
         owner.activity.startActivity(new Intent(owner.activity, StartActivity.class));
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void b(f.h.b.b.a.a adError) {
-        owner.activity.adMobInterstitial = null;
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        owner.activity.mInterstitialAd = null;
         owner.activity.canProceed = false;
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

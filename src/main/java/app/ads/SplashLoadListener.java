@@ -2,15 +2,15 @@ package app.ads;
 
 import com.galrito.sxvideoplayer.SplashActivity;
 
-import f.h.b.b.a.a0.b;
-import f.h.b.b.a.a0.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * The constructor argument is ignored and a(...) is empty, so no state is kept.
+ * The constructor argument is ignored and onInitializationComplete(...) is empty, so no state is kept.
  */
-public class SplashLoadListener implements c_2 {
+public class SplashLoadListener implements OnInitializationCompleteListener {
     public SplashLoadListener(SplashActivity splashActivity){}
 
     @Override
-    public void a(b adapterStatusMap) {}
+    public void onInitializationComplete(InitializationStatus adapterStatusMap) {}
 }

@@ -2,12 +2,13 @@ package app.ads;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.galrito.sxvideoplayer.SplashActivity;
 
 /**
  * Logs any response string and calls fetchConfig. The string's content is not inspected here.
  */
-public class SplashResponseListener implements f.c.b.o.b<String> {
+public class SplashResponseListener implements Response.Listener<String> {
     public final SplashActivity activity;
 
     public SplashResponseListener(SplashActivity splashActivity) {
@@ -15,7 +16,7 @@ public class SplashResponseListener implements f.c.b.o.b<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         Log.e("MainActivity", "onResponse: " + str);
         activity.fetchConfig();
     }

@@ -2,16 +2,16 @@ package app.ads;
 
 import com.galrito.sxvideoplayer.StartActivity;
 
-import e.m.a.c_2;
-import f.h.b.b.a.c0.a;
-import f.h.b.b.a.c0.b;
-import f.h.b.b.a.o;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Stores the loaded ad in StartActivity.admobAd and attaches StartActivityFullScreenCallback
- * before any c(...) call.
+ * before any show(...) call.
  */
-public class StartActivityAdLoadCallback extends b {
+public class StartActivityAdLoadCallback extends InterstitialAdLoadCallback {
     public final StartActivity activity;
 
     public StartActivityAdLoadCallback(StartActivity owner) {
@@ -19,20 +19,25 @@ public class StartActivityAdLoadCallback extends b {
     }
 
     @Override
-    public void a(o error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.admobAd = null;
+        // The click is waiting behind the loading dialog: close it and go on to homeIntent.
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+        activity.startActivity(activity.homeIntent);
     }
 
     @Override
-    public void b(Object Ad) {
-        activity.admobAd = (a) Ad;
-        activity.admobAd.b(new StartActivityFullScreenCallback(this));
-        c_2 loadingDialog = activity.loadingDialog;
-        // c(activity) runs only when a loading dialog exists. Otherwise the ad stays in admobAd.
+    public void onAdLoaded(InterstitialAd Ad) {
+        activity.admobAd = (InterstitialAd) Ad;
+        activity.admobAd.setFullScreenContentCallback(new StartActivityFullScreenCallback(this));
+        DialogFragment loadingDialog = activity.loadingDialog;
+        // show(activity) runs only when a loading dialog exists. Otherwise the ad stays in admobAd.
         if (loadingDialog != null) {
-            loadingDialog.a0(false, false);
+            loadingDialog.dismiss();
             if (activity.admobAd != null) {
-                activity.admobAd.c(activity);
+                activity.admobAd.show(activity);
             }
         }
     }

@@ -2,15 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
-import e.m.a.c_2;
-import f.h.b.b.a.a;
-import f.h.b.b.a.m;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Attached by StartActivityAdLoadCallback. Both overrides clear admobAd and start homeIntent.
  * Unlike MainFullScreenCallback, neither requests a new ad.
  */
-public class StartActivityFullScreenCallback extends m {
+public class StartActivityFullScreenCallback extends FullScreenContentCallback {
     public final StartActivityAdLoadCallback loader;
 
     public StartActivityFullScreenCallback(StartActivityAdLoadCallback adLoadCallback) {
@@ -18,27 +18,27 @@ public class StartActivityFullScreenCallback extends m {
     }
 
     @Override
-    public void b(a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         loader.activity.admobAd = null;
-        c_2 loadingDialog = loader.activity.loadingDialog;
+        DialogFragment loadingDialog = loader.activity.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.a0(false, false);
+            loadingDialog.dismiss();
         }
         loader.activity.startActivity(loader.activity.homeIntent);
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         loader.activity.admobAd = null;
-        c_2 loadingDialog = loader.activity.loadingDialog;
+        DialogFragment loadingDialog = loader.activity.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.a0(false, false);
+            loadingDialog.dismiss();
         }
         loader.activity.startActivity(loader.activity.homeIntent);
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void c() {}
+    public void onAdShowedFullScreenContent() {}
 }

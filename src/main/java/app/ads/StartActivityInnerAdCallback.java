@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.galrito.sxvideoplayer.StartActivity.AdHolder;
 
-import e.m.a.c_2;
-import f.h.b.b.a.a;
-import f.h.b.b.a.m;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Reached through StartActivity.AdHolder. Both overrides clear admobAd, call a0(false, false) on
+ * Reached through StartActivity.AdHolder. Both overrides clear admobAd, call dismiss() on
  * any loading dialog, then start homeIntent, so home is launched from either callback.
  */
-public class StartActivityInnerAdCallback extends m {
+public class StartActivityInnerAdCallback extends FullScreenContentCallback {
     public final AdHolder owner;
 
     public StartActivityInnerAdCallback(AdHolder holder) {
@@ -20,27 +20,27 @@ public class StartActivityInnerAdCallback extends m {
     }
 
     @Override
-    public void b(a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         owner.activity.admobAd = null;
-        c_2 loadingDialog = owner.activity.loadingDialog;
+        DialogFragment loadingDialog = owner.activity.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.a0(false, false);
+            loadingDialog.dismiss();
         }
         owner.activity.startActivity(owner.activity.homeIntent);
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.activity.admobAd = null;
-        c_2 loadingDialog = owner.activity.loadingDialog;
+        DialogFragment loadingDialog = owner.activity.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.a0(false, false);
+            loadingDialog.dismiss();
         }
         owner.activity.startActivity(owner.activity.homeIntent);
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void c() {}
+    public void onAdShowedFullScreenContent() {}
 }

@@ -6,15 +6,15 @@ import android.util.Log;
 
 import com.galrito.sxvideoplayer.StartActivity;
 
-import f.h.b.b.a.c0.a;
-import f.h.b.b.a.c0.b;
-import f.h.b.b.a.o;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * StartActivity counterpart of MainAdLoadAndStart. c(hostActivity) is called on every load, with
+ * StartActivity counterpart of MainAdLoadAndStart. show(hostActivity) is called on every load, with
  * no loading-dialog condition.
  */
-public class StartAdLoadCallback extends b {
+public class StartAdLoadCallback extends InterstitialAdLoadCallback {
     public final StartActivity activity;
     public final Activity hostActivity;
     public final Intent intent;
@@ -24,16 +24,20 @@ public class StartAdLoadCallback extends b {
         intent= launchIntent;
     }
     @Override
-    public void a(o error) {
-        // Only the field is cleared here. intent is not started on this path.
+    public void onAdFailedToLoad(LoadAdError error) {
+        // Both networks failed: close the loading dialog and go on to intent.
         activity.admobExitAd = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+        hostActivity.startActivity(intent);
     }
     @Override
-    public void b(Object Ad) {
-        activity.admobExitAd = (a) Ad;
-        activity.admobExitAd.b(new StartLaunchCallback(this));
+    public void onAdLoaded(InterstitialAd Ad) {
+        activity.admobExitAd = (InterstitialAd) Ad;
+        activity.admobExitAd.setFullScreenContentCallback(new StartLaunchCallback(this));
         if (activity.admobExitAd != null) {
-            activity.admobExitAd.c(hostActivity);
+            activity.admobExitAd.show(hostActivity);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }

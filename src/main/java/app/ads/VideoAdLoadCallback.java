@@ -2,11 +2,15 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Stores the loaded ad and shows it at once only while adDialog exists, which the adapter creates
  * when a tap has to wait for an ad.
  */
-public class VideoAdLoadCallback extends f.h.b.b.a.c0.b {
+public class VideoAdLoadCallback extends InterstitialAdLoadCallback {
     public final VideoListAdapter2 adapter;
 
     public VideoAdLoadCallback(VideoListAdapter2 adapter) {
@@ -14,19 +18,23 @@ public class VideoAdLoadCallback extends f.h.b.b.a.c0.b {
     }
 
     @Override
-    public void a(f.h.b.b.a.o loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         adapter.interstitialAd = null;
+        // A failed load still lets the tap go on to the player.
+        if (adapter.adDialog != null)
+            adapter.adDialog.dismiss();
+        adapter.context.startActivity(adapter.playIntent);
     }
 
     @Override
-    public void b(Object o) {
-        final f.h.b.b.a.c0.a loadedAd = (f.h.b.b.a.c0.a) o;
+    public void onAdLoaded(InterstitialAd o) {
+        final InterstitialAd loadedAd = (InterstitialAd) o;
         adapter.interstitialAd = loadedAd;
-        adapter.interstitialAd.b(new DetailFullScreenCallback(this));
+        adapter.interstitialAd.setFullScreenContentCallback(new DetailFullScreenCallback(this));
         if (adapter.adDialog != null) {
-            adapter.adDialog.a0(false, false);
+            adapter.adDialog.dismiss();
             if (adapter.interstitialAd != null) {
-                adapter.interstitialAd.c((Activity) adapter.context);
+                adapter.interstitialAd.show((Activity) adapter.context);
             }
         }
     }

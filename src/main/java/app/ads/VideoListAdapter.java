@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.Ad;
@@ -20,6 +23,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.galrito.sxvideoplayer.R;
 import com.galrito.sxvideoplayer.rub_videolist_activity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
 
@@ -27,12 +32,12 @@ import java.util.List;
  * Adapter for video or folder rows. showCount picks the row layout and which view gets the tap
  * handler. A tap can show an ad before the list screen opens.
  */
-public class VideoListAdapter extends RecyclerView.g_2 {
+public class VideoListAdapter extends RecyclerView.Adapter {
 	public boolean showCount;
 	public final Context context;
 	public final List<VideoItem> items;
 	public ProgressDialogFragment loadingDialog;
-	public f.h.b.b.a.c0.a rewardedAd;
+	public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
 	public InterstitialAd interstitialAd;
 	public Intent pendingIntent;
 
@@ -47,14 +52,14 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// The row count follows the list size, so an empty list gives zero rows.
 		return this.items.size();
 	}
 
 	@Override
-	public void c(RecyclerView.d0 holder, int position) {
-		// This cast holds because d always returns a VideoViewHolder.
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		// This cast holds because onCreateViewHolder always returns a VideoViewHolder.
 		VideoViewHolder viewHolder = (VideoViewHolder) holder;
 		// The position is saved so the tap handlers read the item that was bound most recently.
 		viewHolder.position = position;
@@ -67,7 +72,7 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 	}
 
 	@Override
-	public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		if (showCount) {
@@ -78,10 +83,10 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 		// The return in finally hands back the holder even if preloading throws, and that
 		// exception is dropped.
 		try {
-			String adType = AppConfig.adType;
+			String adType = AppConfig.live;
 			// This runs for every new holder, so each created row view starts another load and
 			// replaces rewardedAd when that load succeeds.
-			if (adType != null && adType.equals("1") && AppConfig.useRewardedAds) {
+			if (adType != null && adType.equals("1") && AppConfig.useAdMob) {
 				preloadRewardedAd(context);
 			}
 		} finally {
@@ -95,22 +100,22 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 	 * call.
 	 */
 	public void showFacebookAd(Activity act) {
-		e.m.a.k fragmentManager = (e.m.a.k) ((e.m.a.e_2) act).o();
-		e.m.a.a ft = new e.m.a.a(fragmentManager);
+		FragmentManager fragmentManager = (FragmentManager) ((FragmentActivity) act).getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// A fragment already under the "dialog" tag is passed to the transaction before the new
 		// dialog is added under that tag.
-		Fragment prev = ((e.m.a.e_2) act).o().b("dialog");
+		Fragment prev = ((FragmentActivity) act).getSupportFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
-			ft.p(prev);
+			ft.remove(prev);
 		}
-		ft.e(null);
+		ft.addToBackStack(null);
 		loadingDialog = new ProgressDialogFragment(act);
-		loadingDialog.b0(false);
-		loadingDialog.c0(ft, "dialog");
+		loadingDialog.setCancelable(false);
+		loadingDialog.show(ft, "dialog");
 		final String TAG = "FacebookMyAds";
 
 		// Instantiate an InterstitialAd object.
-		interstitialAd = new InterstitialAd(act, AppConfig.facebookPlacementId);
+		interstitialAd = new InterstitialAd(act, AppConfig.facebookInterstitialId);
 
 		// Create listeners for the Interstitial Ad
 		InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -119,7 +124,7 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 				// Interstitial ad displayed callback
 				Log.e(TAG, "Interstitial ad displayed.");
 				if (loadingDialog != null) {
-					loadingDialog.a0(false, false);
+					loadingDialog.dismiss();
 				}
 			}
 
@@ -128,7 +133,7 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 				// Interstitial dismissed callback
 				Log.e(TAG, "Interstitial ad dismissed.");
 				if (loadingDialog != null) {
-					loadingDialog.a0(false, false);
+					loadingDialog.dismiss();
 				}
 				// Dismissal is the point where the list screen opens.
 				context.startActivity(pendingIntent);
@@ -138,7 +143,7 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 			public void onError(Ad ad, AdError adError) {
 				// Ad error callback
 				if (loadingDialog != null) {
-					loadingDialog.a0(false, false);
+					loadingDialog.dismiss();
 				}
 				// A load failure still opens the screen, so a tap always ends on the list screen
 				// even without an ad.
@@ -151,7 +156,7 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 			public void onAdLoaded(Ad ad) {
 				// Interstitial ad is loaded and ready to be displayed
 				if (loadingDialog != null) {
-					loadingDialog.a0(false, false);
+					loadingDialog.dismiss();
 				}
 				// Shown straight from the load callback; there is no wait for a later tap.
 				interstitialAd.show();
@@ -163,7 +168,7 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 				// Ad clicked callback
 				Log.d(TAG, "Interstitial ad clicked!");
 				if (loadingDialog != null) {
-					loadingDialog.a0(false, false);
+					loadingDialog.dismiss();
 				}
 			}
 
@@ -184,26 +189,26 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 	 * falls back to loading on demand.
 	 */
 	public void preloadRewardedAd(final Context context) {
-		f.h.b.b.a.f_2.a builder = new f.h.b.b.a.f_2.a();
-		f.h.b.b.a.f_2 adRequest = new f.h.b.b.a.f_2(builder);
-		f.h.b.b.a.c0.a.a(context, AppConfig.adUnitId, adRequest, new f.h.b.b.a.c0.b() {
+		AdRequest.Builder builder = new AdRequest.Builder();
+		AdRequest adRequest = builder.build();
+		com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new AdLauncherHolder(VideoListAdapter.this) {
 			@Override
-			public void a(f.h.b.b.a.o adError) {
+			public void onAdFailedToLoad(LoadAdError adError) {
 				if (loadingDialog != null) {
-					loadingDialog.a0(false, false);
+					loadingDialog.dismiss();
 				}
 				rewardedAd = null;
 			}
 
 			@Override
-			public void b(Object obj) {
-				rewardedAd = (f.h.b.b.a.c0.a) obj;
-				rewardedAd.b(new PreloadedFullScreenCallback(this));
+			public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd obj) {
+				rewardedAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
+				rewardedAd.setFullScreenContentCallback(new AdCallback(this));
 			}
 		});
 	}
 
-	public class VideoViewHolder extends RecyclerView.d0 {
+	public class VideoViewHolder extends RecyclerView.ViewHolder {
 		public final TextView nameView;
 		public final TextView durationView;
 		public TextView countView;
@@ -227,26 +232,26 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 							getAdapter().pendingIntent.putExtra("id", getAdapter().items.get(position).videoId);
 							getAdapter().pendingIntent.putExtra("name", getAdapter().items.get(position).name);
 							try {
-								String adType = AppConfig.adType;
+								String adType = AppConfig.live;
 								// Only adType "1" goes through an ad. A null or any other value
 								// opens the screen directly.
 								if (adType != null && adType.equals("1")) {
-									if (AppConfig.useRewardedAds) {
+									if (AppConfig.useAdMob) {
 										// A preloaded ad is shown at once. Otherwise a dialog goes
 										// up and loadRewardedAd shows the ad after it loads.
 										if (rewardedAd != null) {
-											rewardedAd.c((Activity)context);
+											rewardedAd.show((Activity)context);
 										} else {
-											e.m.a.k fragmentManager = (e.m.a.k) ((e.m.a.e_2) context).o();
-											e.m.a.a ft = new e.m.a.a(fragmentManager);
-											Fragment prev = ((e.m.a.e_2) context).o().b("dialog");
+											FragmentManager fragmentManager = (FragmentManager) ((FragmentActivity) context).getSupportFragmentManager();
+											FragmentTransaction ft = fragmentManager.beginTransaction();
+											Fragment prev = ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("dialog");
 											if (prev != null) {
-												ft.p(prev);
+												ft.remove(prev);
 											}
-											ft.e(null);
+											ft.addToBackStack(null);
 											loadingDialog = new ProgressDialogFragment((Activity)context);
-											loadingDialog.b0(false);
-											loadingDialog.c0(ft, "dialog");
+											loadingDialog.setCancelable(false);
+											loadingDialog.show(ft, "dialog");
 											loadRewardedAd(getAdapter(), (Activity)context);
 										}
 									}  else {
@@ -271,25 +276,25 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 							getAdapter().pendingIntent.putExtra("id", getAdapter().items.get(position).videoId);
 							getAdapter().pendingIntent.putExtra("name", getAdapter().items.get(position).name);
 							try {
-								String adType = AppConfig.adType;
+								String adType = AppConfig.live;
 								// Same routing as list rows, with the null and non-"1" cases
 								// handled separately.
 								if (adType != null) {
 									if (adType.equals("1")) {
-										if (AppConfig.useRewardedAds) {
+										if (AppConfig.useAdMob) {
 											if (rewardedAd != null) {
-												rewardedAd.c((Activity)context);
+												rewardedAd.show((Activity)context);
 											} else {
-												e.m.a.k fragmentManager = (e.m.a.k) ((e.m.a.e_2) context).o();
-												e.m.a.a ft = new e.m.a.a(fragmentManager);
-												Fragment prev = ((e.m.a.e_2) context).o().b("dialog");
+												FragmentManager fragmentManager = (FragmentManager) ((FragmentActivity) context).getSupportFragmentManager();
+												FragmentTransaction ft = fragmentManager.beginTransaction();
+												Fragment prev = ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("dialog");
 												if (prev != null) {
-													ft.p(prev);
+													ft.remove(prev);
 												}
-												ft.e(null);
+												ft.addToBackStack(null);
 												loadingDialog = new ProgressDialogFragment((Activity)context);
-												loadingDialog.b0(false);
-												loadingDialog.c0(ft, "dialog");
+												loadingDialog.setCancelable(false);
+												loadingDialog.show(ft, "dialog");
 												loadRewardedAd(getAdapter(), (Activity)context);
 											}
 										}  else {
@@ -322,8 +327,8 @@ public class VideoListAdapter extends RecyclerView.g_2 {
 	
 	// Loads an ad; the load callback shows it once it is ready
 	public static void loadRewardedAd(VideoListAdapter adapter, Context context) {
-		f.h.b.b.a.f_2.a builder = new f.h.b.b.a.f_2.a();
-		f.h.b.b.a.f_2 adRequest = new f.h.b.b.a.f_2(builder);
-		f.h.b.b.a.c0.a.a(context, AppConfig.adUnitId, adRequest, new RewardedAdLoadCallback(adapter));
+		AdRequest.Builder builder = new AdRequest.Builder();
+		AdRequest adRequest = builder.build();
+		com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new RewardedAdLoadCallback(adapter));
 	}
 }

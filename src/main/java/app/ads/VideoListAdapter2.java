@@ -20,19 +20,28 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.galrito.sxvideoplayer.R;
 import com.galrito.sxvideoplayer.rub_videoplayer_activity;
+import com.google.android.gms.ads.AdRequest;
 
 import app.ads.model.PlaylistItem;
-import e.b.h.p0;
 
 import java.io.File;
 import java.io.Serializable;
@@ -43,7 +52,7 @@ import java.util.List;
  * RecyclerView adapter over PlaylistItem rows, with tap-to-play behind an optional interstitial
  * and multi-select delete through an action mode.
  */
-public class VideoListAdapter2 extends RecyclerView.g_2 {
+public class VideoListAdapter2 extends RecyclerView.Adapter {
     public final List<PlaylistItem> videos;
     /**
      * Holds the list being shown. It is the same object as videos until filter() gets a non-empty
@@ -53,16 +62,16 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
     public final int thumbHeight;
     public final Boolean listLayout;
     public final Context context;
-    public e.b.g.a actionMode;
+    public ActionMode actionMode;
     public boolean selectionMode = false;
-    public final e.b.g.a.a_2 actionModeCallback = new ActionModeCallback();
+    public final ActionMode.Callback actionModeCallback = new ActionModeCallback();
     /**
      * Keys are positions in displayedVideos. Entries are deleted rather than set false, so size()
      * equals the number of selected rows.
      */
     public final SparseBooleanArray selectedItems = new SparseBooleanArray();
     public InterstitialAd facebookAd;
-    public f.h.b.b.a.c0.a interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public ProgressDialogFragment adDialog;
     /**
      * Kept on the adapter because the Facebook ad listener starts it later, after the ad closes or
@@ -72,8 +81,8 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
 
     // Requests an AdMob interstitial; VideoAdLoadCallback shows it once it is loaded
     public static void loadInterstitialAd(VideoListAdapter2 videoListAdapter2, final Context context) {
-        f.h.b.b.a.f_2 admobInterstitialAdRequest = new f.h.b.b.a.f_2(new f.h.b.b.a.f_2.a());
-        f.h.b.b.a.c0.a.a(context, AppConfig.admobInterstitialId, admobInterstitialAdRequest, new VideoAdLoadCallback(videoListAdapter2));
+        AdRequest admobInterstitialAdRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, admobInterstitialAdRequest, new VideoAdLoadCallback(videoListAdapter2));
     }
 
     /**
@@ -89,14 +98,14 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Counts the filtered list, so positions everywhere in the adapter refer to
         // displayedVideos.
         return displayedVideos.size();
     }
 
     @Override
-    public void c(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         // Click listeners read this field rather than asking for the current position, so it must
@@ -110,11 +119,11 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
             videoHolder.date.setText(String.format("Modified: %s", displayedVideos.get(position).date));
         }
 
-        f.e.a.h_2 glide = f.e.a.b.d(context);
+        RequestManager glide = Glide.with(context);
         String webPath = displayedVideos.get(position).path;
-        f.e.a.g_2<Drawable> request = glide.j(webPath);
-        request.z(0.1F);
-        request.x(videoHolder.thumb);
+        RequestBuilder<Drawable> request = glide.load(webPath);
+        request.thumbnail(0.1F);
+        request.into(videoHolder.thumb);
         // Visibility and checked state are set in both branches because holders are recycled;
         // skipping one would show another row's state.
         if (selectionMode) {
@@ -125,17 +134,17 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
             videoHolder.deleteCheck.setVisibility(View.INVISIBLE);
         }
         if (selectedItems.get(position)) {
-            videoHolder.a_4.setSelected(true);
+            videoHolder.itemView.setSelected(true);
             videoHolder.deleteCheck.setChecked(true);
         } else {
-            videoHolder.a_4.setSelected(false);
+            videoHolder.itemView.setSelected(false);
             videoHolder.deleteCheck.setChecked(false);
         }
 
     }
 
     @Override
-    public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         final LayoutInflater inflater = LayoutInflater.from(context);
         if (listLayout) {
@@ -150,15 +159,15 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
         }
 
         // Preload an AdMob interstitial for this adapter
-        f.h.b.b.a.f_2 adRequest = new f.h.b.b.a.f_2(new f.h.b.b.a.f_2.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
         // This runs for every holder created, so scrolling that creates new views issues a new ad
         // request each time.
-        f.h.b.b.a.c0.a.a(context, AppConfig.admobInterstitialId, adRequest, new DetailAdLoader(this));
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new DetailAdLoader(this));
 
         return new VideoViewHolder(v);
     }
 
-    public class VideoViewHolder extends RecyclerView.d0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumb;
         public final ImageView extraIcon;
         public final TextView name;
@@ -186,23 +195,23 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
                     // In selection mode a tap toggles the row instead of playing it.
                     if (getOuter().selectionMode) {
                         if (selectedItems.get(position)) {
-                            a_4.setSelected(false);
+                            itemView.setSelected(false);
                             deleteCheck.setChecked(false);
                             getOuter().selectedItems.delete(position);
                             if (selectedItems.size() == 0) {
                                 // Emptying the selection ends the mode; the return skips retitling
                                 // a mode that was just ended.
-                                actionMode.c();
-                                VideoListAdapter2.this.a_4.b();
+                                actionMode.finish();
+                                VideoListAdapter2.this.notifyDataSetChanged();
                                 return;
                             }
                         } else {
-                            a_4.setSelected(true);
+                            itemView.setSelected(true);
                             deleteCheck.setChecked(true);
                             getOuter().selectedItems.put(position, true);
                         }
                         // Title shows the count, e.g. "3 selected".
-                        actionMode.o(String.format("%d selected", selectedItems.size()));
+                        actionMode.setTitle(String.format("%d selected", selectedItems.size()));
                         return;
                     }
                     playIntent = new Intent(context, rub_videoplayer_activity.class);
@@ -211,30 +220,30 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
                     getOuter().playIntent.putExtra("position", position);
 
                     try {
-                        // Only adType "1" uses ads, with admobFirst choosing AdMob over Facebook;
+                        // Only live "1" uses ads, with useAdMob choosing AdMob over Facebook;
                         // any other value, including null, plays at once.
-                        if (AppConfig.adType != null) {
-                            if (AppConfig.adType.equals("1")) {
-                                if (AppConfig.admobFirst) {
+                        if (AppConfig.live != null) {
+                            if (AppConfig.live.equals("1")) {
+                                if (AppConfig.useAdMob) {
                                     // An ad already held in interstitialAd is shown immediately;
                                     // otherwise a progress dialog stays up while
                                     // VideoAdLoadCallback loads and shows one.
                                     if (interstitialAd != null) {
-                                        interstitialAd.c((Activity) context);
+                                        interstitialAd.show((Activity) context);
                                     } else {
-                                        e.m.a.k fragmentManager = (e.m.a.k) ((e.m.a.e_2) context).o();
-                                        e.m.a.a fragmentTransaction = new e.m.a.a(fragmentManager);
+                                        FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+                                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                         // Any fragment already tagged "dialog" is looked up and
                                         // handed to this transaction before the new dialog is
                                         // added under the same tag.
-                                        Fragment prev = ((e.m.a.e_2) context).o().b("dialog");
+                                        Fragment prev = ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("dialog");
                                         if (prev != null) {
-                                            fragmentTransaction.p(prev);
+                                            fragmentTransaction.remove(prev);
                                         }
-                                        fragmentTransaction.e(null);
+                                        fragmentTransaction.addToBackStack(null);
                                         adDialog = new ProgressDialogFragment((Activity) context);
-                                        adDialog.b0(false);
-                                        adDialog.c0(fragmentTransaction, "dialog");
+                                        adDialog.setCancelable(false);
+                                        adDialog.show(fragmentTransaction, "dialog");
                                         loadInterstitialAd(VideoListAdapter2.this, (Activity) context);
                                     }
                                 } else {
@@ -257,10 +266,10 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
             extraIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    p0 popup = new p0(getOuter().context, extraIcon);
-                    new e.b.g.f_2(popup.a).inflate(R.menu.popup, popup.b);
+                    PopupMenu popup = new PopupMenu(getOuter().context, extraIcon);
+                    popup.getMenuInflater().inflate(R.menu.popup, popup.getMenu());
 
-                    popup.e = new p0.a() {
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
 
@@ -269,14 +278,11 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
 
                                 case R.id.delete:
 
-                                    e.b.c.g_2.a builder = new e.b.c.g_2.a(context);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                     builder.setTitle("Delete video from device?");
-                                    AlertController.b params = builder.a;
-                                    params.f = "It will be deleted permanently from device";
-                                    params.g = "DELETE";
-                                    params.h = new DeleteFileListener(VideoViewHolder.this);
-                                    params.i = "CANCEL";
-                                    params.j = new CancelDialogListener(this);
+                                    builder.setMessage("It will be deleted permanently from device");
+                                    builder.setPositiveButton("DELETE", new DeleteFileListener(VideoViewHolder.this));
+                                    builder.setNegativeButton("CANCEL", new CancelDialogListener(this));
                                     builder.create().show();
                                     return true;
 
@@ -284,12 +290,10 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
                             return false;
 
                         }
-                    };
+                    });
 
                     // Showing the popup menu
-                    if (!popup.d.f()) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
+                    popup.show();
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -299,24 +303,24 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
                     // The first long press creates the action mode; later ones toggle the row like
                     // a tap in selection mode.
                     if (actionMode == null) {
-                        actionMode = ((e.b.c.h_2) context).s().z(actionModeCallback);
-                        VideoListAdapter2.this.a_4.b();
+                        actionMode = ((AppCompatActivity) context).startSupportActionMode(actionModeCallback);
+                        VideoListAdapter2.this.notifyDataSetChanged();
                     }
                     getOuter().selectionMode = true;
                     if (getOuter().selectedItems.get(position)) {
                         deleteCheck.setChecked(false);
-                        a_4.setSelected(false);
+                        itemView.setSelected(false);
                         getOuter().selectedItems.delete(position);
                         if (selectedItems.size() == 0) {
-                            actionMode.c();
+                            actionMode.finish();
                             return true;
                         }
                     } else {
                         deleteCheck.setChecked(true);
-                        a_4.setSelected(true);
+                        itemView.setSelected(true);
                         getOuter().selectedItems.put(position, true);
                     }
-                    actionMode.o(String.format("%d selected", selectedItems.size()));
+                    actionMode.setTitle(String.format("%d selected", selectedItems.size()));
                     return false;
                 }
             });
@@ -327,48 +331,49 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
         }
     }
 
-    public class ActionModeCallback implements e.b.g.a.a_2 {
+    public class ActionModeCallback implements ActionMode.Callback {
 
         @Override
-        public boolean d(e.b.g.a mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 
-            mode.f().inflate(R.menu.context_menu, menu);
+            mode.getMenuInflater().inflate(R.menu.context_menu, menu);
             return true;
 
         }
 
         @Override
-        public boolean a(e.b.g.a mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean c(e.b.g.a mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
             switch (item.getItemId()) {
 
                 case R.id.play: {
                     List<PlaylistItem> SelectedVideoList = new ArrayList<>();
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        SelectedVideoList.add(videos.get(selectedItems.keyAt(i)));
+                        SelectedVideoList.add(displayedVideos.get(selectedItems.keyAt(i)));
                     }
-                    actionMode.c();
+                    Intent intent = new Intent(context, rub_videoplayer_activity.class);
+                    intent.putExtra("list", (Serializable) SelectedVideoList);
+                    intent.putExtra("position", 0);
+                    context.startActivity(intent);
+                    actionMode.finish();
                     return true;
                 }
 
                 case R.id.delete:
 
-                    e.b.c.g_2.a builder = new e.b.c.g_2.a(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
                     builder.setTitle("Delete videos from device?");
-                    AlertController.b params = builder.a;
                     // e.g. with three rows selected: "3 videos will be deleted permanently from
                     // device."
-                    params.f = selectedItems.size() + " videos will be deleted permanently from device.";
-                    params.g = "DELETE";
-                    params.h = new DeleteConfirmListener();
-                    params.i = "CANCEL";
-                    params.j = new DeleteCancelListener();
+                    builder.setMessage(selectedItems.size() + " videos will be deleted permanently from device.");
+                    builder.setPositiveButton("DELETE", new DeleteConfirmListener());
+                    builder.setNegativeButton("CANCEL", new DeleteCancelListener());
                     builder.create().show();
                     return true;
 
@@ -383,10 +388,10 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
          * selectionMode are reset with it.
          */
         @Override
-        public void b(e.b.g.a mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             selectionMode = false;
             actionMode = null;
-            a_4.b();
+            notifyDataSetChanged();
             selectedItems.clear();
 
         }
@@ -411,16 +416,17 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
 
                 // Walks from the end so removing an index does not shift ones still to check, e.g.
                 // with 1 and 3 selected, 3 goes first.
-                for (int i = videos.size() - 1; i > -1; i--) {
+                // The keys are displayed positions; under a filter the item leaves videos too.
+                for (int i = displayedVideos.size() - 1; i > -1; i--) {
 
                     if (selectedItems.get(i)) {
-                        videos.remove(i);
+                        videos.remove(displayedVideos.remove(i));
                     }
                 }
 
-                a_4.b();
+                notifyDataSetChanged();
 
-                actionMode.c();
+                actionMode.finish();
 
             }
 
@@ -444,16 +450,16 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
      */
     public void showInterstitialAd(Activity activity) {
 
-        e.m.a.k fragmentManager = (e.m.a.k) ((e.m.a.e_2) activity).o();
-        e.m.a.a fragmentTransaction = new e.m.a.a(fragmentManager);
-        Fragment prev = ((e.m.a.e_2) activity).o().b("dialog");
+        FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment prev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            fragmentTransaction.p(prev);
+            fragmentTransaction.remove(prev);
         }
-        fragmentTransaction.e(null);
+        fragmentTransaction.addToBackStack(null);
         adDialog = new ProgressDialogFragment(activity);
-        adDialog.b0(false);
-        adDialog.c0(fragmentTransaction, "dialog");
+        adDialog.setCancelable(false);
+        adDialog.show(fragmentTransaction, "dialog");
 
         // Instantiate an InterstitialAd object.
         facebookAd = new InterstitialAd(activity, AppConfig.facebookInterstitialId);
@@ -465,7 +471,7 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
             public void onInterstitialDisplayed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad displayed.");
                 if (adDialog != null) {
-                    adDialog.a0(false, false);
+                    adDialog.dismiss();
                 }
             }
 
@@ -473,7 +479,7 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
             public void onInterstitialDismissed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad dismissed.");
                 if (adDialog != null) {
-                    adDialog.a0(false, false);
+                    adDialog.dismiss();
                 }
                 context.startActivity(playIntent);
             }
@@ -481,7 +487,7 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
             @Override
             public void onError(Ad ad, AdError adError) {
                 if (adDialog != null) {
-                    adDialog.a0(false, false);
+                    adDialog.dismiss();
                 }
                 context.startActivity(playIntent);
                 Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());
@@ -490,7 +496,7 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
             @Override
             public void onAdLoaded(Ad ad) {
                 if (adDialog != null) {
-                    adDialog.a0(false, false);
+                    adDialog.dismiss();
                 }
                 // Interstitial ad is loaded and ready to be displayed
                 // Show the ad
@@ -503,7 +509,7 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
                 // Ad clicked callback
                 Log.d("FacebookMyAds", "Interstitial ad clicked!");
                 if (adDialog != null) {
-                    adDialog.a0(false, false);
+                    adDialog.dismiss();
                 }
             }
 
@@ -539,7 +545,7 @@ public class VideoListAdapter2 extends RecyclerView.g_2 {
             }
             displayedVideos = filteredList;
         }
-        a_4.b();
+        notifyDataSetChanged();
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import app.video.ads.model.PlaylistItem;
+import app.ads.model.PlaylistItem;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -116,7 +116,7 @@ public class VideoLoader
             item.path = filePath;
             
             String fileName = cursor.getString(4);
-            item.displayName = fileName;
+            item.name = fileName;
             
             String duration = cursor.getString(5);
             try {

@@ -8,6 +8,8 @@ import java.util.RandomAccess;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
+import com.google.common.base.Preconditions;
+
 public class IntArraySlice extends AbstractList<Integer> implements RandomAccess, Serializable
 {
     public final int[] values;
@@ -36,7 +38,7 @@ public class IntArraySlice extends AbstractList<Integer> implements RandomAccess
      */
     public Integer get(int index)
     {
-        e.q.a.a.d.a.g(index, size());
+        Preconditions.checkElementIndex(index, size());
         return values[start + index];
     }
     
@@ -81,7 +83,7 @@ public class IntArraySlice extends AbstractList<Integer> implements RandomAccess
      */
     public Integer set(int index, Integer element)
     {
-        e.q.a.a.d.a.g(index, size());
+        Preconditions.checkElementIndex(index, size());
         int oldValue = values[start + index];
         values[start + index] = element;
         return Integer.valueOf(oldValue);
@@ -90,7 +92,7 @@ public class IntArraySlice extends AbstractList<Integer> implements RandomAccess
     public List<Integer> subList(int fromIndex, int toIndex)
     {
         int size = size();
-        e.q.a.a.d.a.p(fromIndex, toIndex, size);
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size);
         // Equal bounds return an immutable empty list rather than a view of the array.
         if(fromIndex == toIndex) {
             return Collections.emptyList();

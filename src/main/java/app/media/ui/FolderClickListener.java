@@ -25,11 +25,11 @@ public class FolderClickListener implements View.OnClickListener {
         Log.e("qureca", "onClick: ---------------------");
         Context c=holder.context;
         try {
-            // A null externalUrl or "0" only shows the "Coming Soon...." toast. Any other value is
+            // A null qureca or "0" only shows the "Coming Soon...." toast. Any other value is
             // opened as a URL in Chrome.
-            if (AppConfig.externalUrl!=null)
+            if (AppConfig.qureca!=null)
             {
-                if (AppConfig.externalUrl.equals("0"))
+                if (AppConfig.qureca.equals("0"))
                 {
                     Toast.makeText(c, "Coming Soon....", Toast.LENGTH_LONG).show();
                 }else{
@@ -45,7 +45,7 @@ public class FolderClickListener implements View.OnClickListener {
                     // Limited to Chrome. If Chrome is missing, startActivity throws, and the catch
                     // shows the same toast as the no-URL case.
                     intent.setPackage("com.android.chrome");
-                    intent.setData(Uri.parse(AppConfig.externalUrl));
+                    intent.setData(Uri.parse(AppConfig.qureca));
                     c.startActivity(intent);
 
                 }

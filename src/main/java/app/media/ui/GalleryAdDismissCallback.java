@@ -2,13 +2,14 @@ package app.media.ui;
 
 import android.util.Log;
 
-import f.h.b.b.a.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Attached to the ad preloaded from GalleryFragment.I(). Only dismissal opens pendingIntent. A
- * failure to show clears the ad without opening the folder.
+ * Attached to the ad preloaded from GalleryFragment.onResume(). Dismissal and a failure to show
+ * both clear the ad and open pendingIntent.
  */
-public class GalleryAdDismissCallback extends m {
+public class GalleryAdDismissCallback extends FullScreenContentCallback {
 
     public final GalleryAdLoadCallback owner;
 
@@ -17,23 +18,26 @@ public class GalleryAdDismissCallback extends m {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
     }
 
     @Override
-    public void b(f.h.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
 
         owner.owner.rewardedAd = null;
         if (owner.owner.loadingDialog != null) {
-            owner.owner.loadingDialog.a0(false, false);
+            owner.owner.loadingDialog.dismiss();
+        }
+        if (owner.owner.pendingIntent != null) {
+            owner.owner.startActivity(owner.owner.pendingIntent);
         }
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         owner.owner.rewardedAd = null;
 

@@ -1,12 +1,14 @@
 package app.media.ui;
 
-import f.h.b.b.a.o;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Stores the preloaded ad without showing it; openFolder shows it later. On failure rewardedAd
  * stays null, so openFolder takes the loading path.
  */
-public class GalleryAdLoadCallback extends f.h.b.b.a.c0.b {
+public class GalleryAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final GalleryFragment owner;
 
@@ -15,14 +17,14 @@ public class GalleryAdLoadCallback extends f.h.b.b.a.c0.b {
     }
 
     @Override
-    public void b(Object rewardedAd) {
-        f.h.b.b.a.c0.a ad = (f.h.b.b.a.c0.a) rewardedAd;
+    public void onAdLoaded(InterstitialAd rewardedAd) {
+        InterstitialAd ad = (InterstitialAd) rewardedAd;
         owner.rewardedAd = ad;
-        owner.rewardedAd.b(new GalleryAdDismissCallback(this));
+        owner.rewardedAd.setFullScreenContentCallback(new GalleryAdDismissCallback(this));
     }
 
     @Override
-    public void a(o loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         owner.rewardedAd = null;
     }
 }

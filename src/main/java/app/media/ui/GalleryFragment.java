@@ -19,7 +19,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.Ad;
@@ -28,10 +34,9 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.galrito.sxvideoplayer.ImageDisplay;
 import com.galrito.sxvideoplayer.R;
-
-import e.m.a.k;
-
-import f.h.b.b.a.o;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ads.AppConfig;
 import app.ads.ProgressDialogFragment;
@@ -53,9 +58,9 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
     public View view;
     public RecyclerView folderRecycler;
     public TextView emptyView;
-    public e.m.a.c_2 loadingDialog;
+    public DialogFragment loadingDialog;
     public InterstitialAd interstitialAd;
-    public f.h.b.b.a.c0.a rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
     public Activity activity;
     /**
      * Set at the start of openFolder and kept as a field so ad callbacks in other classes can
@@ -71,11 +76,11 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
      * waiting.
      */
     @Override
-    public void I() {
-        D = true;
-        f.h.b.b.a.f_2.a adRequestBuilder = new f.h.b.b.a.f_2.a();
-        f.h.b.b.a.f_2 adRequest = new f.h.b.b.a.f_2(adRequestBuilder);
-        f.h.b.b.a.c0.a.a(activity, AppConfig.admobAdUnitId, adRequest, new GalleryAdLoadCallback(this));
+    public void onResume() {
+        super.onResume();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, adRequest, new GalleryAdLoadCallback(this));
     }
 
     @Override
@@ -85,8 +90,8 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
         // Same ad setup as VideoFolderFragment: "1" loads ads, any other value or null only
         // reveals the startapp layouts, and errors are swallowed.
         try {
-            if (AppConfig.adMode != null) {
-                if (AppConfig.adMode.equals("1")) {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
                     FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.admobNative);
                     com.facebook.ads.NativeAdLayout fbNative = (com.facebook.ads.NativeAdLayout) view.findViewById(R.id.fbNative);
                     LinearLayout startappNative = (LinearLayout) view.findViewById(R.id.startappnative);
@@ -116,10 +121,10 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
         }
 
         // Requests read access with code 1. The image query below runs right away either way.
-        if (e.i.c.a.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            e.i.b.a.
-                    d(activity,
+            ActivityCompat.
+                    requestPermissions(activity,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             1);
         }
@@ -209,13 +214,13 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
         final Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(e.i.c.a.b(activity, R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(activity, R.color.black));
         return view;
     }
 
     /**
      * The intent is built before any branch so every path, including both catch blocks, can start
-     * it. With adMode "1", a preloaded rewarded ad is shown, or a new one is loaded behind a
+     * it. With live "1", a preloaded rewarded ad is shown, or a new one is loaded behind a
      * loading dialog, or a Facebook interstitial is used when rewarded ads are off. Any other mode
      * opens the folder directly.
      */
@@ -226,22 +231,22 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
         pendingIntent.putExtra("folderName", folderName);
 
         try {
-            if (AppConfig.adMode != null) {
-                if (AppConfig.adMode.equals("1")) {
-                    if (AppConfig.rewardedEnabled) {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
+                    if (AppConfig.useAdMob) {
                         if (rewardedAd != null) {
-                            rewardedAd.c(activity);
+                            rewardedAd.show(activity);
                         } else {
-                            k fragmentManager = (k) ((e.m.a.e_2) activity).o();
-                            e.m.a.a fragmentTransaction = new e.m.a.a(fragmentManager);
-                            Fragment dialogPrev = ((e.m.a.e_2) activity).o().b("dialog");
+                            FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            Fragment dialogPrev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
                             if (dialogPrev != null) {
-                                fragmentTransaction.p(dialogPrev);
+                                fragmentTransaction.remove(dialogPrev);
                             }
-                            fragmentTransaction.e(null);
+                            fragmentTransaction.addToBackStack(null);
                             loadingDialog = new ProgressDialogFragment(activity);
-                            loadingDialog.b0(false);
-                            loadingDialog.c0(fragmentTransaction, "dialog");
+                            loadingDialog.setCancelable(false);
+                            loadingDialog.show(fragmentTransaction, "dialog");
                             loadRewardedAd(activity);
                         }
                     } else
@@ -280,16 +285,16 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
      */
     public void showInterstitialAd(Activity activity) {
 
-        k fragmentManager = (k) ((e.m.a.e_2) activity).o();
-        e.m.a.a fragmentTransaction = new e.m.a.a(fragmentManager);
-        Fragment dialogPrev = ((e.m.a.e_2) activity).o().b("dialog");
+        FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment dialogPrev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
         if (dialogPrev != null) {
-            fragmentTransaction.p(dialogPrev);
+            fragmentTransaction.remove(dialogPrev);
         }
-        fragmentTransaction.e(null);
+        fragmentTransaction.addToBackStack(null);
         loadingDialog = new ProgressDialogFragment(activity);
-        loadingDialog.b0(false);
-        loadingDialog.c0(fragmentTransaction, "dialog");
+        loadingDialog.setCancelable(false);
+        loadingDialog.show(fragmentTransaction, "dialog");
 
         interstitialAd = new InterstitialAd(activity, AppConfig.facebookInterstitialId);
 
@@ -298,7 +303,7 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
             public void onInterstitialDisplayed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad displayed.");
                 if (loadingDialog != null) {
-                    loadingDialog.a0(false, false);
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -307,7 +312,7 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
                 Log.e("FacebookMyAds", "Interstitial ad dismissed.");
 
                 if (loadingDialog != null) {
-                    loadingDialog.a0(false, false);
+                    loadingDialog.dismiss();
                 }
 
                 if (pendingIntent != null) {
@@ -328,7 +333,7 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
 
                 // Interstitial ad is loaded and ready to be displayed
                 if (loadingDialog != null) {
-                    loadingDialog.a0(false, false);
+                    loadingDialog.dismiss();
                 }
                 interstitialAd.show();
                 Log.d("FacebookMyAds", "Interstitial ad is loaded and ready to be displayed!");
@@ -338,7 +343,7 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
             public void onAdClicked(Ad ad) {
 
                 if (loadingDialog != null) {
-                    loadingDialog.a0(false, false);
+                    loadingDialog.dismiss();
                 }
                 // Ad clicked callback
                 Log.d("FacebookMyAds", "Interstitial ad clicked!");
@@ -358,29 +363,37 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
     }
 
     /**
-     * A failed load only clears rewardedAd. A successful load stores the ad, attaches
-     * InterstitialDismissCallback and shows it, but only once loadingDialog has been set.
+     * A failed load clears rewardedAd, closes loadingDialog and opens the folder. A successful load
+     * stores the ad, attaches InterstitialDismissCallback and shows it, but only once
+     * loadingDialog has been set.
      */
     public final void loadRewardedAd(Context context) {
 
-        f.h.b.b.a.f_2.a adRequestBuilder = new f.h.b.b.a.f_2.a();
-        f.h.b.b.a.f_2 adRequest = new f.h.b.b.a.f_2(adRequestBuilder);
-        f.h.b.b.a.c0.a.a(context, AppConfig.admobAdUnitId, adRequest, new f.h.b.b.a.c0.b() {
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(o o) {
+            public void onAdFailedToLoad(LoadAdError o) {
                 rewardedAd = null;
+                // The folder is waiting behind loadingDialog: close it and open the folder.
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                if (pendingIntent != null) {
+                    startActivity(pendingIntent);
+                }
             }
 
             @Override
-            public void b(Object ad) {
-                f.h.b.b.a.c0.a loadAd = (f.h.b.b.a.c0.a) ad;
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                com.google.android.gms.ads.interstitial.InterstitialAd loadAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
                 rewardedAd = loadAd;
-                loadAd.b(new InterstitialDismissCallback(GalleryFragment.this));
+                loadAd.setFullScreenContentCallback(new InterstitialDismissCallback(GalleryFragment.this));
 
                 if (loadingDialog != null) {
-                    loadingDialog.a0(false, false);
+                    loadingDialog.dismiss();
                     if (rewardedAd != null) {
-                        rewardedAd.c(activity);
+                        rewardedAd.show(activity);
                     }
                 }
             }

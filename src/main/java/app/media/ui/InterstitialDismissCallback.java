@@ -2,14 +2,15 @@ package app.media.ui;
 
 import android.util.Log;
 
-import f.h.b.b.a.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Attached to rewarded ads loaded by GalleryFragment.loadRewardedAd. Failure to show and dismissal
  * behave the same: the ad is cleared so openFolder loads a fresh one next time, and the pending
  * folder is opened.
  */
-public class InterstitialDismissCallback extends m {
+public class InterstitialDismissCallback extends FullScreenContentCallback {
 
     public final GalleryFragment owner;
 
@@ -18,17 +19,17 @@ public class InterstitialDismissCallback extends m {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
     }
 
     @Override
-    public void b(f.h.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
 
         owner.rewardedAd = null;
         if (owner.loadingDialog != null) {
-            owner.loadingDialog.a0(false, false);
+            owner.loadingDialog.dismiss();
         }
 
         if (owner.pendingIntent != null) {
@@ -38,12 +39,12 @@ public class InterstitialDismissCallback extends m {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         owner.rewardedAd = null;
 
         if (owner.loadingDialog != null) {
-            owner.loadingDialog.a0(false, false);
+            owner.loadingDialog.dismiss();
         }
 
         if (owner.pendingIntent != null) {

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,18 +58,24 @@ public class VideoFolderFragment extends Fragment {
         this.activity = activity2;
     }
 
-    public class RefreshListener implements SwipeRefreshLayout.h_2 {
+    public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        @Override
+        public void onRefresh() {
+            // Reloads the folders in the layout now shown, then stops the indicator.
+            loadVideoFolders(folderRecycler.getLayoutManager() instanceof GridLayoutManager);
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
         try {
-            // adMode "1" loads native and banner ads through AdManager. Any other value, including
+            // live "1" loads native and banner ads through AdManager. Any other value, including
             // null, only makes the startapp layouts visible. Any throwable from this setup is
             // swallowed so the folder list still loads.
-            if (AppConfig.adMode != null) {
-                if (AppConfig.adMode.equals("1")) {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
                     FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.admobNative);
                     com.facebook.ads.NativeAdLayout fbNative = (com.facebook.ads.NativeAdLayout) rootView.findViewById(R.id.fbNative);
                     LinearLayout startappNative = (LinearLayout) rootView.findViewById(R.id.startappnative);
@@ -113,14 +120,14 @@ public class VideoFolderFragment extends Fragment {
         if (Build.VERSION.SDK_INT < 23) {
             Log.d("asdasdsadsad", "23");
             loadVideoFolders(false);
-        } else if (e.i.c.a.a(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             Log.d("asdasdsadsad", "z");
             loadVideoFolders(false);
         } else if (Build.VERSION.SDK_INT >= 23) {
             if (this.activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionDialog();
             } else {
-                e.i.b.a.d(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
             }
         }
         // The stored "main_view_type" is flipped on each click. When it is true, the list layout
@@ -133,12 +140,12 @@ public class VideoFolderFragment extends Fragment {
                 if (VideoFolderFragment.this.viewToggle.getId() == R.id.grid) {
                     if (VideoFolderFragment.this.preferences.prefs.getBoolean("main_view_type", true)) {
                         VideoFolderFragment.this.loadVideoFolders(false);
-                        VideoFolderFragment.this.viewToggle.setImageDrawable(VideoFolderFragment.this.r().getDrawable(R.drawable.grid));
+                        VideoFolderFragment.this.viewToggle.setImageDrawable(VideoFolderFragment.this.getResources().getDrawable(R.drawable.grid));
                         VideoFolderFragment.this.preferences.prefs.edit().putBoolean("main_view_type", false).apply();
                         return;
                     }
                     VideoFolderFragment.this.loadVideoFolders(true);
-                    VideoFolderFragment.this.viewToggle.setImageDrawable(VideoFolderFragment.this.r().getDrawable(R.drawable.list));
+                    VideoFolderFragment.this.viewToggle.setImageDrawable(VideoFolderFragment.this.getResources().getDrawable(R.drawable.list));
                     VideoFolderFragment.this.preferences.prefs.edit().putBoolean("main_view_type", true).apply();
                 }
             }
@@ -223,15 +230,15 @@ public class VideoFolderFragment extends Fragment {
         ArrayList<VideoItem> arrayList2 = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {
             // One query per bucket, newest modified first, so the first row supplies the name.
-            // getCount is the bucket's video total, e.g. 3 matching rows give counter "3". A
+            // getCount is the bucket's video total, e.g. 3 matching rows give duration "3". A
             // bucket returning no rows is left out.
             Cursor query2 = applicationContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "bucket_id =?", new String[]{(String) arrayList.get(i)}, "date_modified DESC");
             if (query2.moveToNext()) {
                 VideoItem videoItem = new VideoItem();
-                videoItem.bucket_display_name = query2.getString(0);
+                videoItem.name = query2.getString(0);
                 query2.getString(1);
-                videoItem.bucket_id = query2.getString(2);
-                videoItem.counter = String.valueOf(query2.getCount());
+                videoItem.videoId = query2.getString(2);
+                videoItem.duration = String.valueOf(query2.getCount());
                 arrayList2.add(videoItem);
             }
         }

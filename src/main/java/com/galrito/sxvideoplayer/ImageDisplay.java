@@ -16,11 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,6 @@ import com.facebook.ads.NativeAdLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ads.AppConfig;
 import app.ads.ImageDisplayAdCallback;
@@ -40,17 +38,17 @@ import app.ads.ImageTransitionCallback;
 import app.ads.ProgressDialogFragment;
 import app.ads2.AdManager;
 import app.media.ui.PictureBrowserFragment;
-import app.player.core.picture.FolderItem;
-import app.player.core.picture.FolderSelectionListener;
-import app.player.core.picture.PictureAdapter;
-import app.player.core.picture.PictureItem;
-import app.player.core.picture.SpacingItemDecoration;
+import app.media.player.gallery.FolderSelectionListener;
+import app.media.player.gallery.ImageFolderViewHolder;
+import app.media.player.gallery.PictureAdapter;
+import app.media.player.gallery.PictureItem;
+import app.media.player.gallery.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
 /**
  * Screen listing the images of one folder. Tapping an image may first show an interstitial ad,
- * chosen by AppConfig.adProvider, before the picture browser fragment is added to
+ * chosen by AppConfig.live, before the picture browser fragment is added to
  * displayContainer.
  */
 public class ImageDisplay extends AppCompatActivity implements FolderSelectionListener {
@@ -63,7 +61,7 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
     public TextView folderName;
     public PictureBrowserFragment pictureBrowser;
     public int position;
-    public FolderItem folder;
+    public ImageFolderViewHolder folder;
     public DialogFragment dialog;
     public InterstitialAd facebookInterstitial;
 
@@ -75,8 +73,8 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
         // gallery usable. Only provider "1" loads ads through AdManager; every other value,
         // including null, just reveals the startappnative and startappbanner containers.
         try {
-            if (AppConfig.adProvider != null) {
-                if (AppConfig.adProvider.equals("1")) {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
                     FrameLayout admobNative = findViewById(R.id.admobNative);
                     NativeAdLayout fbNative = findViewById(R.id.fbNative);
                     LinearLayout startApp = findViewById(R.id.startappnative);
@@ -159,9 +157,9 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
         super.onResume();
         try {
 
-            if (AppConfig.adProvider != null) {
-                if (AppConfig.adProvider.equals("1")) {
-                    if (AppConfig.interstitialEnabled) {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
+                    if (AppConfig.useAdMob) {
                         loadAdMobInterstitialWithContext(this);
                     }
                 }
@@ -171,7 +169,7 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
     }
 
     @Override
-    public void onFolderSelected(FolderItem folderItem, int position, ArrayList<PictureItem> images) {
+    public void onSelectionChanged(ImageFolderViewHolder folderItem, int position, ArrayList<PictureItem> images) {
 
         // The fragment is built before any ad logic, so every later path adds this same instance.
         // position and folder are kept in fields because the Facebook listener reads them after
@@ -180,9 +178,9 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
         this.position = position;
         this.folder = folderItem;
         try {
-            if (AppConfig.adProvider!= null) {
-                if (AppConfig.adProvider.equals("1")) {
-                    if (AppConfig.interstitialEnabled) {
+            if (AppConfig.live!= null) {
+                if (AppConfig.live.equals("1")) {
+                    if (AppConfig.useAdMob) {
                         // When a preloaded ad exists, it is shown and no fragment transaction is
                         // made in this branch.
                         if (adMobInterstitial != null) {
@@ -192,15 +190,15 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                             // Without a preloaded ad, a ProgressDialogFragment is shown under the
                             // tag "dialog" while loadAdMobInterstitial fetches one. An existing
                             // fragment with that tag is passed to ft.p first.
-                            FragmentManagerImpl fm = (FragmentManagerImpl) getSupportFragmentManager();
-                            FragmentTransaction ft = new BackStackRecord(fm);
+                            FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
                             Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
                             if (prev != null) {
-                                ft.p(prev);
+                                ft.remove(prev);
                             }
-                            ft.e(null);
+                            ft.addToBackStack(null);
                             dialog = new ProgressDialogFragment(this);
-                            dialog.b0(false);
+                            dialog.setCancelable(false);
                             dialog.show(ft, "dialog");
                             loadAdMobInterstitial(ImageDisplay.this);
                         }
@@ -216,33 +214,33 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                     // Fade assignments are guarded because android.transition.Fade exists only
                     // from API 21.
                     if (Build.VERSION.SDK_INT >= 21) {
-                        pictureBrowser.b().g = new Fade();
-                        pictureBrowser.b().i = new Fade();
+                        pictureBrowser.setEnterTransition(new Fade());
+                        pictureBrowser.setExitTransition(new Fade());
                     }
 
-                    FragmentManagerImpl fm = (FragmentManagerImpl) getSupportFragmentManager();
-                    FragmentTransaction ft = new BackStackRecord(fm);
+                    FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
                     // The second argument is built from the position; for example, position 3
                     // gives "3picture".
-                    ft.d(folder.path, this.position + "picture");
-                    ft.b(R.id.displayContainer, pictureBrowser);
-                    ft.e(null);
-                    ft.f();
+                    ft.addSharedElement(folder.picture, this.position + "picture");
+                    ft.add(R.id.displayContainer, pictureBrowser);
+                    ft.addToBackStack(null);
+                    ft.commit();
                 }
             }
             else {
 
                 // A null provider opens the browser the same way as a provider other than "1".
                 if (Build.VERSION.SDK_INT >= 21) {
-                    pictureBrowser.b().g = new Fade();
-                    pictureBrowser.b().i = new Fade();
+                    pictureBrowser.setEnterTransition(new Fade());
+                    pictureBrowser.setExitTransition(new Fade());
                 }
-                FragmentManagerImpl  fm = (FragmentManagerImpl) getSupportFragmentManager();
-                FragmentTransaction  ft = new BackStackRecord(fm);
-                ft.d(folder.path,  this.position + "picture");
-                ft.b(R.id.displayContainer,  pictureBrowser);
-                ft.e(null);
-                ft.f();
+                FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
+                FragmentTransaction  ft = fm.beginTransaction();
+                ft.addSharedElement(folder.picture,  this.position + "picture");
+                ft.add(R.id.displayContainer,  pictureBrowser);
+                ft.addToBackStack(null);
+                ft.commit();
 
             }
         }
@@ -251,51 +249,51 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
             // opens the image. IllegalStateException and every other Throwable are handled
             // identically.
             if (Build.VERSION.SDK_INT >= 21) {
-                pictureBrowser.b().g = new Fade();
-                pictureBrowser.b().i = new Fade();
+                pictureBrowser.setEnterTransition(new Fade());
+                pictureBrowser.setExitTransition(new Fade());
             }
-            FragmentManagerImpl  fm = (FragmentManagerImpl) getSupportFragmentManager();
-            FragmentTransaction  ft = new BackStackRecord(fm);
-            ft.d(folder.path,  this.position + "picture");
-            ft.b(R.id.displayContainer,  pictureBrowser);
-            ft.e(null);
-            ft.f();
+            FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
+            FragmentTransaction  ft = fm.beginTransaction();
+            ft.addSharedElement(folder.picture,  this.position + "picture");
+            ft.add(R.id.displayContainer,  pictureBrowser);
+            ft.addToBackStack(null);
+            ft.commit();
 
         }
         catch (Throwable e){
             if (Build.VERSION.SDK_INT >= 21) {
-                pictureBrowser.b().g = new Fade();
-                pictureBrowser.b().i = new Fade();
+                pictureBrowser.setEnterTransition(new Fade());
+                pictureBrowser.setExitTransition(new Fade());
             }
-            FragmentManagerImpl  fm = (FragmentManagerImpl) getSupportFragmentManager();
-            FragmentTransaction  ft = new BackStackRecord(fm);
-            ft.d(folder.path,  this.position + "picture");
-            ft.b(R.id.displayContainer,  pictureBrowser);
-            ft.e(null);
-            ft.f();
+            FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
+            FragmentTransaction  ft = fm.beginTransaction();
+            ft.addSharedElement(folder.picture,  this.position + "picture");
+            ft.add(R.id.displayContainer,  pictureBrowser);
+            ft.addToBackStack(null);
+            ft.commit();
         }
     }
 
     @Override
-    public void onFolderChanged(String title, String path) {
+    public void openFolder(String title, String path) {
 
     }
 
     /**
      * Loads an interstitial for a tap waiting behind the progress dialog. On success the ad is
-     * stored and shown, but only when dialog is non-null. On failure the field is cleared and
-     * nothing else happens here.
+     * stored and shown, but only when dialog is non-null. On failure the field is cleared, dialog
+     * is closed and the browser is added.
      */
     public final void loadAdMobInterstitial(Context context) {
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.adMobInterstitialId, adRequest, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new ImageDisplayAdHost(ImageDisplay.this) {
             @Override
             public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                 adMobInterstitial = interstitialAd;
                 // Inside the anonymous class, this is the load callback, not the activity.
-                adMobInterstitial.b(new ImageDisplayAdCallback(this));
+                adMobInterstitial.setFullScreenContentCallback(new ImageDisplayAdCallback(this));
                 if (dialog != null) {
-                    dialog.a0(false, false);
+                    dialog.dismiss();
                     if (adMobInterstitial != null) {
                         adMobInterstitial.show(ImageDisplay.this);
                     }
@@ -306,6 +304,20 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                 adMobInterstitial = null;
+                // The tap is waiting behind dialog: close it and open the browser.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                if (Build.VERSION.SDK_INT >= 21) {
+                    pictureBrowser.setEnterTransition(new Fade());
+                    pictureBrowser.setExitTransition(new Fade());
+                }
+                FragmentManager  fm = getSupportFragmentManager();
+                FragmentTransaction  ft = fm.beginTransaction();
+                ft.addSharedElement(folder.picture,  position + "picture");
+                ft.add(R.id.displayContainer,  pictureBrowser);
+                ft.addToBackStack(null);
+                ft.commit();
             }
         });
     }
@@ -316,17 +328,17 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
      */
     public void loadFacebookInterstitial(final Activity activity) {
 
-        FragmentManagerImpl fm = (FragmentManagerImpl) ((FragmentActivity) activity).getSupportFragmentManager();
-        FragmentTransaction ft = new BackStackRecord(fm);
+        FragmentManager fm = (FragmentManager) ((FragmentActivity) activity).getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment prev =  ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
 
         if (prev != null) {
-            ft.p(prev);
+            ft.remove(prev);
         }
-        ft.e(null);
+        ft.addToBackStack(null);
 
         dialog = new ProgressDialogFragment(activity);
-        dialog.b0(false);
+        dialog.setCancelable(false);
         dialog.show(ft, "dialog");
 
         // Each call creates a new ad object that replaces the previous one in the field.
@@ -339,7 +351,7 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                 Log.e("FacebookMyAds", "Interstitial ad displayed.");
 
                 if (dialog != null) {
-                    dialog.a0(false, false);
+                    dialog.dismiss();
                 }
             }
 
@@ -348,21 +360,21 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                 // Interstitial dismissed callback
                 Log.e("FacebookMyAds", "Interstitial ad dismissed.");
                 if (dialog != null) {
-                    dialog.a0(false, false);
+                    dialog.dismiss();
                 }
 
                 // Both dismissal and onError open the browser using the folder and position stored
                 // by onFolderSelected.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    pictureBrowser.b().g = new Fade();
-                    pictureBrowser.b().i = new Fade();
+                    pictureBrowser.setEnterTransition(new Fade());
+                    pictureBrowser.setExitTransition(new Fade());
                 }
-                FragmentManagerImpl  fm = (FragmentManagerImpl) getSupportFragmentManager();
-                FragmentTransaction  ft = new BackStackRecord(fm);
-                ft.d(folder.path,  position + "picture");
-                ft.b(R.id.displayContainer,  pictureBrowser);
-                ft.e(null);
-                ft.f();
+                FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
+                FragmentTransaction  ft = fm.beginTransaction();
+                ft.addSharedElement(folder.picture,  position + "picture");
+                ft.add(R.id.displayContainer,  pictureBrowser);
+                ft.addToBackStack(null);
+                ft.commit();
                 Log.d("TAG", "The ad failed to show.");
 
 
@@ -373,15 +385,15 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                 // Ad error callback
 
                 if (Build.VERSION.SDK_INT >= 21) {
-                    pictureBrowser.b().g = new Fade();
-                    pictureBrowser.b().i = new Fade();
+                    pictureBrowser.setEnterTransition(new Fade());
+                    pictureBrowser.setExitTransition(new Fade());
                 }
-                FragmentManagerImpl  fm = (FragmentManagerImpl) getSupportFragmentManager();
-                FragmentTransaction  ft = new BackStackRecord(fm);
-                ft.d(folder.path,  position + "picture");
-                ft.b(R.id.displayContainer,  pictureBrowser);
-                ft.e(null);
-                ft.f();
+                FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
+                FragmentTransaction  ft = fm.beginTransaction();
+                ft.addSharedElement(folder.picture,  position + "picture");
+                ft.add(R.id.displayContainer,  pictureBrowser);
+                ft.addToBackStack(null);
+                ft.commit();
                 Log.d("TAG", "The ad failed to show.");
 
                 Log.e(
@@ -393,7 +405,7 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                 // Interstitial ad is loaded and ready to be displayed
 
                 if (dialog != null) {
-                    dialog.a0(false, false);
+                    dialog.dismiss();
                 }
                 // Show the ad
                 facebookInterstitial.show();
@@ -405,7 +417,7 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                 // Ad clicked callback
                 Log.d("FacebookMyAds", "Interstitial ad clicked!");
                 if (dialog != null) {
-                    dialog.a0(false, false);
+                    dialog.dismiss();
                 }
             }
 
@@ -429,14 +441,14 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
      * onFolderSelected shows it on the next tap.
      */
     public void loadAdMobInterstitialWithContext(Context context) {
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.adMobInterstitialId, adRequest, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new ImageTransitionHost(ImageDisplay.this) {
             @Override
             public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                 adMobInterstitial = interstitialAd;
                 // As above, this refers to the load callback object, which is what
                 // ImageTransitionCallback receives.
-                adMobInterstitial.b(new ImageTransitionCallback(this));
+                adMobInterstitial.setFullScreenContentCallback(new ImageTransitionCallback(this));
             }
 
             @Override

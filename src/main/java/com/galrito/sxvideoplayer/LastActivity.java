@@ -22,11 +22,11 @@ public class LastActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_last);
-        // The ad rules match ImageDisplay: only provider "1" loads through AdManager. Here
+        // The ad rules match ImageDisplay: only live "1" loads through AdManager. Here
         // loadNativeAd receives true where ImageDisplay passes false.
         try {
-            if (AppConfig.adProvider != null) {
-                if (AppConfig.adProvider.equals("1")) {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
                     FrameLayout admobNative = findViewById(R.id.admobNative);
                     NativeAdLayout fbNative = findViewById(R.id.fbNative);
                     LinearLayout startApp = findViewById(R.id.startappnative);

@@ -15,7 +15,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
      * Being protected, it can only be constructed from this package or from subclasses.
      */
     protected MyLinearLayoutManager() {
-        super(LinearLayoutManager.HORIZONTAL, false);
+        super(null, LinearLayoutManager.HORIZONTAL, false);
     }
 
     @Override
@@ -25,22 +25,22 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-        if (I() > 0) {
+        if (getItemCount() > 0) {
             int fullSpecWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int fullSpecHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
             // Position 0 is requested with a Long.MAX_VALUE deadline, so the lookup never gives up
             // for lack of time.
-            View child = recycler.tryGetViewHolderForPositionByDeadline(0, false, Long.MAX_VALUE).itemView;
+            View child = recycler.getViewForPosition(0);
             if(child == null){
-                if (r == 0) {
+                if (getOrientation() == 0) {
                     throw null;
                 }
                 throw null;
             }
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int childWidthSpec = ViewGroup.getChildMeasureSpec(fullSpecWidth, N() + O(), lp.width);
-            int childHeightSpec = ViewGroup.getChildMeasureSpec(fullSpecHeight, P() + M(), lp.height);
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(fullSpecWidth, getPaddingLeft() + getPaddingRight(), lp.width);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(fullSpecHeight, getPaddingTop() + getPaddingBottom(), lp.height);
             child.measure(childWidthSpec, childHeightSpec);
             child.getMeasuredWidth();
             // With children present, measuring always ends in a NullPointerException.

@@ -10,13 +10,21 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ads.AppConfig;
 import app.ads.DismissAdCallback;
@@ -24,26 +32,28 @@ import app.ads.NameActivityAdLoadCallback;
 import app.ads.ProgressDialogFragment;
 import app.ads2.AdManager;
 
-import e.b.c.h_2;
-import e.m.a.c_2;
-import e.m.a.e_2;
-
-import f.h.b.b.a.f_2;
-import f.h.b.b.a.o;
-
 /**
  * Screen that asks for a name before opening rub_MainActivity. Whether an ad is shown first
  * depends on the AppConfig values loaded by SplashActivity.
  */
-public class NameActivity extends h_2 {
+public class NameActivity extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
     public Intent next;
     public LinearLayout startBtn;
     public EditText name;
 
-    public f.h.b.b.a.c0.a mInterstitialAd;
-    public c_2 progressDialogFragment;
+    public com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    public DialogFragment progressDialogFragment;
+
+    /** The preload callback that DismissAdCallback reaches the activity through. */
+    public static class Host extends InterstitialAdLoadCallback {
+        public NameActivity activity;
+
+        public Host(NameActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public void onBackPressed() {
@@ -149,24 +159,24 @@ public class NameActivity extends h_2 {
                                     // dialog covers the screen while an ad is loaded and shown on
                                     // demand.
                                     if (mInterstitialAd != null) {
-                                        mInterstitialAd.c(NameActivity.this);
+                                        mInterstitialAd.show(NameActivity.this);
                                     }
                                     else {
-                                        e.m.a.k fm = (e.m.a.k) o();
-                                        e.m.a.a ft = new e.m.a.a(fm);
+                                        FragmentManager fm = getSupportFragmentManager();
+                                        FragmentTransaction ft = fm.beginTransaction();
 
                                         // Any fragment already tagged "dialog" is removed in the
                                         // same transaction, so only one progress dialog is ever on
                                         // screen.
-                                        Fragment prev = o().b("dialog");
+                                        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
                                         if (prev != null) {
-                                            ft.p(prev);
+                                            ft.remove(prev);
                                         }
-                                        ft.e(null);
+                                        ft.addToBackStack(null);
 
                                         progressDialogFragment = new ProgressDialogFragment(NameActivity.this);
-                                        progressDialogFragment.b0(false);
-                                        progressDialogFragment.c0(ft, "dialog");
+                                        progressDialogFragment.setCancelable(false);
+                                        progressDialogFragment.show(ft, "dialog");
 
                                         loadAndShowAdMob(NameActivity.this, NameActivity.this);
                                     }
@@ -220,49 +230,49 @@ public class NameActivity extends h_2 {
      * passes the same instance for both.
      */
     public static void loadAndShowAdMob(NameActivity activity, NameActivity activity1) {
-        f_2 adRequest = new f_2(new f_2.a());
-        f.h.b.b.a.c0.a.a(activity1, AppConfig.googleInterstitialId, adRequest, new NameActivityAdLoadCallback(activity));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity1, AppConfig.googleInterstitialId, adRequest, new NameActivityAdLoadCallback(activity));
     }
 
     public void preloadAdMobInterstitial(Activity activity){
 
-        f_2 adRequest = new f_2(new f_2.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        f.h.b.b.a.c0.a.a(activity, AppConfig.googleInterstitialId, adRequest, new f.h.b.b.a.c0.b() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, adRequest, new Host(NameActivity.this) {
             @Override
-            public void a(o loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Clearing the field on failure sends the next start click down the load-and-show
                 // branch.
                 mInterstitialAd = null;
             }
 
             @Override
-            public void b(f.h.b.b.a.c0.a interstitialAd) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
 
                 mInterstitialAd = interstitialAd;
 
                 // Here this is the anonymous load callback, not the activity.
-                mInterstitialAd.b(new DismissAdCallback(this));
+                mInterstitialAd.setFullScreenContentCallback(new DismissAdCallback(this));
 
             }
         });
     }
 
     public void showFacebookInterstitial(Activity facebookIntersAdsInterface) {
-        // The argument must also be an e_2, or the cast throws; the caller's catch then starts
-        // next directly.
-        e.m.a.k fm = (e.m.a.k) ((e_2) facebookIntersAdsInterface).o();
-        e.m.a.a ft = new e.m.a.a(fm);
+        // The argument must also be a FragmentActivity, or the cast throws; the caller's catch then
+        // starts next directly.
+        FragmentManager fm = ((FragmentActivity) facebookIntersAdsInterface).getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
 
-        Fragment prev = ((e_2) facebookIntersAdsInterface).o().b("dialog");
+        Fragment prev = ((FragmentActivity) facebookIntersAdsInterface).getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.p(prev);
+            ft.remove(prev);
         }
-        ft.e(null);
+        ft.addToBackStack(null);
 
         progressDialogFragment = new ProgressDialogFragment(facebookIntersAdsInterface);
-        progressDialogFragment.b0(false);
-        progressDialogFragment.c0(ft, "dialog");
+        progressDialogFragment.setCancelable(false);
+        progressDialogFragment.show(ft, "dialog");
 
         interstitialAd = new InterstitialAd(facebookIntersAdsInterface, AppConfig.facebookInterstitialId);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -271,7 +281,7 @@ public class NameActivity extends h_2 {
                 Log.e("FacebookMyAds", "Interstitial ad displayed.");
 
                 if (progressDialogFragment != null) {
-                    progressDialogFragment.a0(false, false);
+                    progressDialogFragment.dismiss();
                 }
             }
 
@@ -280,7 +290,7 @@ public class NameActivity extends h_2 {
                 Log.e("FacebookMyAds", "Interstitial ad dismissed.");
 
                 if (progressDialogFragment != null) {
-                    progressDialogFragment.a0(false, false);
+                    progressDialogFragment.dismiss();
                 }
                 // Navigation waits until the ad is dismissed and uses the caller's activity.
                 facebookIntersAdsInterface.startActivity(next);
@@ -298,7 +308,7 @@ public class NameActivity extends h_2 {
             public void onAdLoaded(Ad ad) {
                 // The progress dialog is closed before show() so it does not sit over the ad.
                 if (progressDialogFragment != null) {
-                    progressDialogFragment.a0(false, false);
+                    progressDialogFragment.dismiss();
                 }
                 interstitialAd.show();
                 // Interstitial ad is loaded and ready to be displayed
@@ -310,7 +320,7 @@ public class NameActivity extends h_2 {
                 // Ad clicked callback
                 Log.d("FacebookMyAds", "Interstitial ad clicked!");
                 if (progressDialogFragment != null) {
-                    progressDialogFragment.a0(false, false);
+                    progressDialogFragment.dismiss();
                 }
 
             }
@@ -323,7 +333,7 @@ public class NameActivity extends h_2 {
         };
         // The listener must be attached through the load config before loadAd, or no callbacks
         // arrive.
-        InterstitialAd.InterstitialAdLoadConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
+        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
         interstitialAd.loadAd(loadAdConfig);
     }
 

@@ -19,12 +19,17 @@ import com.galrito.sxvideoplayer.myads.Appopen;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.c.b.n;
-import f.c.b.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.MobileAds;
 import app.ads.AppConfig;
 import app.ads.PackageParamsRequest;
+import app.ads.SettingsStore;
 import app.ads.SplashErrorListener;
 import app.ads.SplashLoadListener;
 import app.ads.SplashResponseListener;
@@ -43,14 +48,14 @@ import org.json.JSONObject;
  * Splash screen. It checks connectivity, fetches the remote ad config into AppConfig, then waits
  * for an "adsshow" broadcast or a 5 second timeout.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     public AdShowReceiver adsReceiver;
     /**
      * Static, so the value outlives this activity instance.
      */
     public static boolean adDisplayed = false;
-    public n requestQueue, tableRequestQueue;
-    public f.c.b.u.h_2 dataRequest, tableRequest;
+    public RequestQueue requestQueue, tableRequestQueue;
+    public StringRequest dataRequest, tableRequest;
     public Appopen appOpenAd;
 
 
@@ -58,7 +63,7 @@ public class SplashActivity extends h_2 {
 
 
 
-    public f.h.b.b.a.c0.a mInterstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
 
     public InterstitialAd interstitialAd;
 
@@ -124,13 +129,13 @@ public class SplashActivity extends h_2 {
     public boolean canProceed = true;
 
     public final void fetchConfig() {
-        requestQueue = e.i.b.b.p0(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // method 1 is POST
-        dataRequest = new f.c.b.u.h_2(1,"https://config.example/dataserver/datalive.php", new o.b<String>()
+        dataRequest = new StringRequest(1,SettingsStore.getInstance(this).getConfigServer() + "datalive.php", new Response.Listener<String>()
         {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     Log.e("MainActivity", "onErrorRespsssssonse: " + response.toString());
                     // The reply must match this exact text. Any other form, even with extra
@@ -138,11 +143,11 @@ public class SplashActivity extends h_2 {
                     if (response.equals("{\"data\":null}")) {
                         Log.e("MainActivity", "onErrNot : ");
 
-                        tableRequestQueue = e.i.b.b.p0(SplashActivity.this);
-                        tableRequest = new PackageParamsRequest(SplashActivity.this, 1, "https://config.example/dataserver/maketable.php",
+                        tableRequestQueue = Volley.newRequestQueue(SplashActivity.this);
+                        tableRequest = new PackageParamsRequest(SplashActivity.this, 1, SettingsStore.getInstance(SplashActivity.this).getConfigServer() + "maketable.php",
                                 new SplashResponseListener(SplashActivity.this),
                                 new SplashErrorListener(SplashActivity.this));
-                        tableRequestQueue.a(tableRequest);
+                        tableRequestQueue.add(tableRequest);
 
                     } else {
                         JSONObject obt = new JSONObject(response);
@@ -179,7 +184,7 @@ public class SplashActivity extends h_2 {
 
                         // The ad SDKs and the app open ad are set up only when live is "1".
                         if (AppConfig.live.equals("1")) {
-                            f.h.b.a.t2.n.l(SplashActivity.this, new SplashLoadListener(SplashActivity.this));
+                            MobileAds.initialize(SplashActivity.this, new SplashLoadListener(SplashActivity.this));
                             appOpenAd = new Appopen(SplashActivity.this.getApplication());
                             AudienceNetworkAds.initialize(SplashActivity.this);
                             StartAppSDK.init(SplashActivity.this, AppConfig.startAppId, false);
@@ -199,9 +204,9 @@ public class SplashActivity extends h_2 {
                 }
             }
         },
-                new o.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(f.c.b.s error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("MainActivity", "onErrorResponse: " + error.toString());
                         // A network or server error takes the same fallback and clears canProceed.
                         StartAppSDK.init(SplashActivity.this, "startapp", true);
@@ -212,13 +217,13 @@ public class SplashActivity extends h_2 {
         )
         {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("pgname",getPackageName());
                 return params;
             }
         };
-        requestQueue.a(dataRequest);
+        requestQueue.add(dataRequest);
     }
 
     // "adsshow": 2 opens StartActivity, 1 shows the app open ad, anything else loads a Facebook interstitial
@@ -252,7 +257,7 @@ public class SplashActivity extends h_2 {
                 // Create listeners for the Interstitial Ad
                 FacebookSplashAdListener interstitialAdListener = new FacebookSplashAdListener(SplashActivity.this);
                 // Load a new interstitial ad
-                InterstitialAd.InterstitialAdLoadConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
+                InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
                 interstitialAd.loadAd(loadAdConfig);
 
             }

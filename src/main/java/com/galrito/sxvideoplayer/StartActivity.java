@@ -33,7 +33,7 @@ import app.ads2.AdManager;
 
 /**
  * Start screen. The start button leads to HomeActivity and back leads to LastActivity. Either may
- * first show an interstitial, but only when AppConfig.adStatus is "1".
+ * first show an interstitial, but only when AppConfig.live is "1".
  */
 public class StartActivity  extends AppCompatActivity {
     public Intent homeIntent;
@@ -48,13 +48,13 @@ public class StartActivity  extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         // Any throw during ad setup is swallowed, so the button wiring below still runs.
         try {
-            // A null adStatus, or any value other than "1", loads no ads. It only reveals the two
+            // A null live, or any value other than "1", loads no ads. It only reveals the two
             // fallback layouts.
-            if (AppConfig.adStatus != null) {
-                if (AppConfig.adStatus.equals("1")) {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
                     // The AdMob interstitial is preloaded here so the start button can show it at
                     // once. The result lands in admobAd.
-                    if (AppConfig.useAdmob) {
+                    if (AppConfig.useAdMob) {
                         loadAdmobInterstitial(StartActivity.this);
                     }
                     FrameLayout ad_view_container_native = findViewById(R.id.admobNative);
@@ -101,9 +101,9 @@ public class StartActivity  extends AppCompatActivity {
                 // ad closes or fails, not in this handler.
                 homeIntent = new Intent(StartActivity.this,HomeActivity.class);
                 try {
-                    if (AppConfig.adStatus != null) {
-                        if (AppConfig.adStatus.equals("1")) {
-                            if (AppConfig.useAdmob) {
+                    if (AppConfig.live != null) {
+                        if (AppConfig.live.equals("1")) {
+                            if (AppConfig.useAdMob) {
                                 // When admobAd is set, this handler shows it and does not open
                                 // HomeActivity itself. Moving on is left to the full-screen
                                 // callback attached in loadAdmobInterstitial.
@@ -160,7 +160,7 @@ public class StartActivity  extends AppCompatActivity {
      */
     public static void requestAdmobInterstitial(StartActivity activity, StartActivity context) {
         AdRequest build = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.admobInterstitialId, build, new StartActivityAdLoadCallback(activity));
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, build, new StartActivityAdLoadCallback(activity));
     }
 
     /**
@@ -240,7 +240,7 @@ public class StartActivity  extends AppCompatActivity {
      * down the load-on-click path.
      */
     public void loadAdmobInterstitial(Activity activity) {
-        InterstitialAdLoadCallback interstitialAdLoadCallback = new InterstitialAdLoadCallback() {
+        InterstitialAdLoadCallback interstitialAdLoadCallback = new AdHolder(StartActivity.this) {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 StartActivity.this.admobAd = null;
@@ -254,15 +254,23 @@ public class StartActivity  extends AppCompatActivity {
             }
         };
         AdRequest build = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.admobInterstitialId, build, interstitialAdLoadCallback);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, build, interstitialAdLoadCallback);
     }
     public com.google.android.gms.ads.interstitial.InterstitialAd admobAd;
+    /** The load callback that StartActivityInnerAdCallback reaches the activity through. */
+    public static class AdHolder extends InterstitialAdLoadCallback {
+        public StartActivity activity;
+
+        public AdHolder(StartActivity activity) {
+            this.activity = activity;
+        }
+    }
     public InterstitialAd facebookAd;
     @Override
     public void onResume() {
         super.onResume();
         try {
-            if (AppConfig.adStatus != null && AppConfig.adStatus.equals("1") && AppConfig.useAdmob) {
+            if (AppConfig.live != null && AppConfig.live.equals("1") && AppConfig.useAdMob) {
                 loadAdmobInterstitial(StartActivity.this);
             }
         } catch (Throwable th) {
@@ -275,7 +283,7 @@ public class StartActivity  extends AppCompatActivity {
     public void onBackPressed() {
         lastIntent = new Intent(StartActivity.this, LastActivity.class);
         try {
-            if (AppConfig.adStatus != null && AppConfig.adStatus.equals("1")) {
+            if (AppConfig.live != null && AppConfig.live.equals("1")) {
                 showFacebookThenOpen(StartActivity.this, lastIntent);
             } else {
                 startActivity(lastIntent);
@@ -333,7 +341,7 @@ public class StartActivity  extends AppCompatActivity {
                 AdRequest build = new AdRequest.Builder().build();
                 // Fallback request. Showing the ad and opening the intent are left to
                 // StartAdLoadCallback.
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.admobInterstitialId, build, new StartAdLoadCallback(StartActivity.this, activity, intent));
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, build, new StartAdLoadCallback(StartActivity.this, activity, intent));
 
 
                 Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());

@@ -28,11 +28,13 @@ import app.ads.MainActivityAdCallback;
 import app.ads.MainAdLoadAndStart;
 import app.ads.MainAdLoadCallback;
 import app.ads.ProgressDialogFragment;
+import app.media.ui.GalleryFragment;
+import app.media.ui.GameFragment;
 import app.media.ui.VideoFolderFragment;
 
 /**
  * Hosts the bottom navigation and the fragment container. Back leads to LastActivity, with an
- * interstitial first when adStatus is "1".
+ * interstitial first when live is "1".
  */
 public class rub_MainActivity extends AppCompatActivity {
     public Fragment currentFragment;
@@ -47,7 +49,7 @@ public class rub_MainActivity extends AppCompatActivity {
         // Any throw while preloading the ad is swallowed, so the layout still builds.
         try {
             // The AdMob preload is kept in admobAd.
-            if (AppConfig.adStatus != null && AppConfig.adStatus.equals("1") && AppConfig.useAdmob) {
+            if (AppConfig.live != null && AppConfig.live.equals("1") && AppConfig.useAdMob) {
                 loadAdmobInterstitial(rub_MainActivity.this);
             }
         } catch (Throwable th) {
@@ -59,8 +61,8 @@ public class rub_MainActivity extends AppCompatActivity {
         navigationBar.setNavigationChangeListener(new BubbleNavigationChangeListener() {
             @Override
             public void onNavigationChanged(View view, int i) {
-                // Only tab index 0 is handled; other tabs leave the fragment unchanged. Each tap
-                // builds a new VideoFolderFragment.
+                // Tab 0 shows the folders directly; tabs 1 (photos) and 2 (games) go through
+                // showTab. Each tap builds a new fragment.
                 if (i == 0) {
                     try {
                         // A throw while switching fragments is swallowed, leaving the current
@@ -68,13 +70,63 @@ public class rub_MainActivity extends AppCompatActivity {
                         showFragment(new VideoFolderFragment(rub_MainActivity.this));
                     } catch (Throwable th) {
                     }
+                } else if (i == 1) {
+                    showTab(new GalleryFragment(rub_MainActivity.this));
+                } else if (i == 2) {
+                    showTab(new GameFragment(rub_MainActivity.this));
                 }
             }
         });
     }
 
+    /**
+     * Sets currentFragment and shows it, after an interstitial when live is "1": the preloaded
+     * admobAd, or the loading dialog and a fresh load, or a Facebook interstitial. The ad
+     * callbacks show currentFragment once the ad is closed or fails.
+     */
+    public void showTab(Fragment fragment) {
+        currentFragment = fragment;
+        try {
+            if (AppConfig.live != null && AppConfig.live.equals("1")) {
+                if (AppConfig.useAdMob) {
+                    if (admobAd != null) {
+                        admobAd.show(rub_MainActivity.this);
+                    } else {
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("dialog");
+                        if (findFragmentByTag != null) {
+                            transaction.remove(findFragmentByTag);
+                        }
+                        transaction.addToBackStack(null);
+                        loadingDialog = new ProgressDialogFragment(rub_MainActivity.this);
+                        loadingDialog.setCancelable(false);
+                        loadingDialog.show(transaction, "dialog");
+                        requestAdmobInterstitial(rub_MainActivity.this, rub_MainActivity.this);
+                    }
+                } else {
+                    showFacebookInterstitial(rub_MainActivity.this);
+                }
+            } else {
+                showFragment(currentFragment);
+            }
+        } catch (Throwable th) {
+            showFragment(currentFragment);
+        }
+    }
+
+    /**
+     * The load callback of loadAdmobInterstitial, holding the activity for MainActivityAdCallback.
+     */
+    public static class AdHolder extends InterstitialAdLoadCallback {
+        public rub_MainActivity activity;
+
+        public AdHolder(rub_MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     public void loadAdmobInterstitial(Activity activity) {
-        InterstitialAdLoadCallback interstitialAdLoadCallback = new InterstitialAdLoadCallback() {
+        InterstitialAdLoadCallback interstitialAdLoadCallback = new AdHolder(rub_MainActivity.this) {
             // Failure resets admobAd to null.
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -89,7 +141,7 @@ public class rub_MainActivity extends AppCompatActivity {
             }
         };
         AdRequest build = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.admobInterstitialId, build, interstitialAdLoadCallback);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, build, interstitialAdLoadCallback);
     }
 
     public Intent lastIntent;
@@ -98,8 +150,8 @@ public class rub_MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         lastIntent = new Intent(rub_MainActivity.this, LastActivity.class);
         try {
-            if (AppConfig.adStatus != null) {
-                if (AppConfig.adStatus.equals("1")) {
+            if (AppConfig.live != null) {
+                if (AppConfig.live.equals("1")) {
                     showFacebookThenOpen(rub_MainActivity.this, lastIntent);
                 } else {
                     startActivity(lastIntent);
@@ -161,7 +213,7 @@ public class rub_MainActivity extends AppCompatActivity {
                 AdRequest build = new AdRequest.Builder().build();
                 // Fallback request. Showing the ad and opening the intent are left to
                 // MainAdLoadAndStart.
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.admobInterstitialId, build, new MainAdLoadAndStart(rub_MainActivity.this, activity, intent));
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, build, new MainAdLoadAndStart(rub_MainActivity.this, activity, intent));
 
 
                 Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());
@@ -244,7 +296,12 @@ public class rub_MainActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // A load error skips the ad but still restores a fragment.
+                // A load error skips the ad, closes the loading dialog and still restores a
+                // fragment.
+                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
+                if (dialogFragment != null) {
+                    dialogFragment.dismiss();
+                }
                 if (rub_MainActivity.this.currentFragment != null) {
                     showFragment(rub_MainActivity.this.currentFragment);
                 } else {
@@ -284,6 +341,6 @@ public class rub_MainActivity extends AppCompatActivity {
      */
     public static void requestAdmobInterstitial(rub_MainActivity activity, rub_MainActivity context) {
         AdRequest build = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.admobInterstitialId, build, new MainAdLoadCallback(activity));
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, build, new MainAdLoadCallback(activity));
     }
 }

@@ -25,6 +25,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,30 +33,17 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.galrito.sxvideoplayer.service.rub_floating;
 
-import f.h.b.a.c2;
-import f.h.b.a.d2;
-import f.h.b.a.f2;
-import f.h.b.a.g2;
-import f.h.b.a.h2.a0;
-import f.h.b.a.h2.e1;
-import f.h.b.a.h2.f1;
-import f.h.b.a.n1;
-import f.h.b.a.u2.q;
-import f.h.b.a.u2.w;
-import f.h.b.a.v2.f0;
-import f.h.b.a.v2.i0;
-import f.h.b.a.v2.r;
-import f.h.b.a.v2.s;
-import f.h.b.a.w0;
-import f.h.b.a.y;
-import f.h.b.a.y0;
-import f.h.b.a.z0;
-import f.h.c.b.m0;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.video.player.GestureListener;
 import app.ads.PlaylistAdapter;
 import app.ads.SettingsStore;
-import app.video.player.model.PlaylistItem;
+import app.ads.model.PlaylistItem;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -64,9 +52,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class rub_videoplayer_activity extends e.b.c.h_2 {
+public class rub_videoplayer_activity extends AppCompatActivity {
 
-    public q meter = new q(null, (Map) m0.g, 2000, f.h.b.a.v2.g_2.a, false);
+    public DefaultBandwidthMeter meter = new DefaultBandwidthMeter();
     public Boolean isLocked = Boolean.FALSE;
     public Boolean isRepeatOne = Boolean.FALSE;
     public String appName;
@@ -78,12 +66,12 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
     public AudioManager audioManager;
     public WindowManager.LayoutParams windowParams;
     public PlayerView playerView;
-    public c2 player;
+    public SimpleExoPlayer player;
     public long resumePosition;
 
     public int currentIndex;
     public List<PlaylistItem> videoList;
-    public f.h.b.c.f.b playlistDialog;
+    public BottomSheetDialog playlistDialog;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -166,7 +154,7 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
         display.getRealMetrics(realDisplayMetrics);
 
-        this.appName = i0.C(this, getResources().getString(R.string.app_name));
+        this.appName = Util.getUserAgent(this, getResources().getString(R.string.app_name));
         // The stored brightness is written straight into the window below. It is the same value
         // the brightness dialog saves as progress / 100.
         this.screenBrightness = SettingsStore.getInstance(this).getBrightness();
@@ -183,12 +171,9 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
         videoList = (List<PlaylistItem>) getIntent().getSerializableExtra("list");
         resumePosition = getIntent().getLongExtra("current", 0L);
 
-        c2.b playerBuilder = new c2.b(this);
-        e.q.a.a.d.a.q(!playerBuilder.q_2);
-        playerBuilder.q_2 = true;
-        player = new c2(playerBuilder);
+        player = new SimpleExoPlayer.Builder(this).build();
 
-        new w.f_2();
+        new DefaultHttpDataSource.Factory();
 
         getApplicationContext();
 
@@ -197,11 +182,11 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
         if(videoList != null) {
             videoList.size();
             for (int i = 0; i < videoList.size(); i++) {
-                Uri u = Uri.parse(videoList.get(i).uri);
-                f.h.b.a.f1.c_2 itemBuilder = new f.h.b.a.f1.c_2();
-                itemBuilder.b = u;
-                f.h.b.a.f1 mediaItem = itemBuilder.a();
-                player.c(Integer.MAX_VALUE, Collections.singletonList(mediaItem));
+                Uri u = Uri.parse(videoList.get(i).path);
+                MediaItem.Builder itemBuilder = new MediaItem.Builder();
+                itemBuilder.setUri(u);
+                MediaItem mediaItem = itemBuilder.build();
+                player.addMediaItems(Integer.MAX_VALUE, Collections.singletonList(mediaItem));
             }
         }
 
@@ -212,10 +197,10 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
         getWindow().setAttributes(this.windowParams);
 
         this.playerView.setPlayer(player);
-        player.T();
-        player.k(true);
-        player.a0(currentIndex, resumePosition);
-        player.V(true);
+        player.prepare();
+        player.setPlayWhenReady(true);
+        player.seekTo(currentIndex, resumePosition);
+        player.setHandleAudioBecomingNoisy(true);
 
         this.rotateButton = (ImageButton) findViewById(R.id.rotate);
         this.lockButton = (ImageButton) findViewById(R.id.lock);
@@ -229,13 +214,13 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
         this.popupButton = (ImageButton) findViewById(R.id.popup);
         this.playlistButton = (ImageButton) findViewById(R.id.playlist);
 
-        this.playlistDialog = new f.h.b.c.f.b(this);
+        this.playlistDialog = new BottomSheetDialog(this);
         View sheetView = getLayoutInflater().inflate(R.layout.playlist_sheet, null);
         RecyclerView rv = (RecyclerView) sheetView.findViewById(R.id.r1);
-        LinearLayoutManager llm = new LinearLayoutManager(1, false);
-        llm.B1(0);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(llm);
-        rv.getLayoutManager().L0(currentIndex);
+        rv.getLayoutManager().scrollToPosition(currentIndex);
         PlaylistAdapter adapter = new PlaylistAdapter(this, videoList, player);
         rv.setAdapter(adapter);
 
@@ -270,7 +255,7 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
 
         // currentIndex must be a valid index into videoList when a list is passed.
         if(videoList != null)
-            this.titleView.setText(videoList.get(currentIndex).title);
+            this.titleView.setText(videoList.get(currentIndex).name);
         else {
             // Here the intent must carry data. A "file" uri gives the last path segment, a
             // "content" uri gives the _display_name column of the first row, and any other scheme
@@ -301,8 +286,8 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
         // unlock() flips isLocked, so it is called only while locked. This leaves the controls
         // visible and stores "lock" as false before the screen goes away.
         if (isLocked) unlock();
-        // Matches the k(true) made in onCreate.
-        player.k(false);
+        // Matches the setPlayWhenReady(true) made in onCreate.
+        player.setPlayWhenReady(false);
         super.onPause();
     }
 
@@ -330,15 +315,15 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
     public class RepeatClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // The flag and the n0 argument move together: 1 while isRepeatOne is true, 0
+            // The flag and the setRepeatMode argument move together: 1 while isRepeatOne is true, 0
             // otherwise. The icon is changed to the new mode.
             if (!isRepeatOne) {
                 repeatButton.setImageResource(R.drawable.repeatone);
-                player.n0(1);
+                player.setRepeatMode(1);
                 isRepeatOne = !isRepeatOne;
             } else {
                 repeatButton.setImageResource(R.drawable.repeat);
-                player.n0(0);
+                player.setRepeatMode(0);
                 isRepeatOne = !isRepeatOne;
             }
         }
@@ -521,12 +506,12 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
     public class ShareClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            player.k(false);
+            player.setPlayWhenReady(false);
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("video/*");
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(videoList.get(currentIndex).uri));
-            shareIntent.putExtra("android.intent.extra.TEXT", videoList.get(currentIndex).title);
-            shareIntent.putExtra("android.intent.extra.SUBJECT", videoList.get(currentIndex).title);
+            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(videoList.get(currentIndex).path));
+            shareIntent.putExtra("android.intent.extra.TEXT", videoList.get(currentIndex).name);
+            shareIntent.putExtra("android.intent.extra.SUBJECT", videoList.get(currentIndex).name);
             startActivity(Intent.createChooser(shareIntent, "Share Video"));
         }
     }
@@ -575,106 +560,7 @@ public class rub_videoplayer_activity extends e.b.c.h_2 {
 
     // Releases the player and its internal components, then dispatches the back press.
     private void releasePlayer(){
-        player.p();
-        // A pre-21 value of i0.a_4 also releases and clears player.t.
-        if (i0.a_4 < 21) {
-            if (player.t != null) {
-                player.t.release();
-                player.t = null;
-            }
-        }
-        player.n.a(false);
-        d2 streamVolumeManager = player.p;
-        d2.c_2 streamVolumeReceiver = streamVolumeManager.e_4;
-        // A failed unregister is logged so the rest of the release still runs. The receiver
-        // reference is cleared so it is not unregistered a second time.
-        if (streamVolumeReceiver != null) {
-            try {
-                streamVolumeManager.a_4.unregisterReceiver(streamVolumeReceiver);
-            } catch (RuntimeException e) {
-                s.c("StreamVolumeManager", "Error unregistering stream volume receiver", e);
-            }
-            streamVolumeManager.e_4 = null;
-        }
-        f2 lockManager = player.q_2;
-        lockManager.d = false;
-        lockManager.a();
-        g2 otherLockManager = player.r;
-        otherLockManager.d = false;
-        otherLockManager.a();
-        f.h.b.a.i0 audioFocusManager = player.o_2;
-        audioFocusManager.c = null;
-        audioFocusManager.a();
-        w0 playerImpl = player.e_4;
-        String hash = Integer.toHexString(System.identityHashCode(playerImpl));
-        String deviceInfo = i0.e_4;
-        HashSet<String> modules = z0.a;
-        String registeredModules;
-        synchronized (z0.class) {
-            registeredModules = z0.b;
-        }
-        // The fixed text of the log line is 36 characters: 8 + 2 + 19 + 3 + 3 + 1. String.valueOf
-        // turns a null part into "null", so the length sum is never taken on null.
-        StringBuilder sb = new StringBuilder(String.valueOf(registeredModules).length()
-                + String.valueOf(deviceInfo).length() + String.valueOf(hash).length() + 36);
-        sb.append("Release ");
-        sb.append(hash);
-        sb.append(" [");
-        sb.append("ExoPlayerLib/2.14.2");
-        sb.append("] [");
-        sb.append(deviceInfo);
-        sb.append("] [");
-        sb.append(registeredModules);
-        sb.append("]");
-        Log.i("ExoPlayerImpl", sb.toString());
-        y0 internalPlayer = playerImpl.h;
-        boolean released;
-        // The check and the posted release happen under the internal player's lock. A player
-        // already released, or whose thread is no longer alive, counts as released.
-        synchronized (internalPlayer) {
-            if (!internalPlayer.A && internalPlayer.h.isAlive()) {
-                ((f0) internalPlayer.g).f(7);
-                internalPlayer.n0(new y(internalPlayer), internalPlayer.w);
-                released = internalPlayer.A;
-            } else {
-                released = true;
-            }
-        }
-        // Listeners get event 11 and are flushed only when the release did not complete.
-        if (!released) {
-            r listeners = playerImpl.i;
-            listeners.b(11, f.h.b.a.s.a);
-            listeners.a();
-        }
-        playerImpl.i.c();
-        ((f0) playerImpl.f_4).a.removeCallbacksAndMessages(null);
-        e1 collector = playerImpl.o;
-        if (collector != null) {
-            playerImpl.q.b(collector);
-        }
-        n1 playbackInfo = playerImpl.C.f(1);
-        playerImpl.C = playbackInfo;
-        n1 resetInfo = playbackInfo.a(playbackInfo.b);
-        playerImpl.C = resetInfo;
-        resetInfo.q = resetInfo.s;
-        playerImpl.C.r_2 = 0L;
-        e1 analytics = player.m;
-        f1.a eventTime = analytics.i0();
-        analytics.e_4.put(1036, eventTime);
-        r analyticsListeners = analytics.f_4;
-        a0 releaseEvent = new a0(eventTime);
-        ((f0.b) ((f0) analyticsListeners.b).c(1, 1036, 0, releaseEvent)).b();
-        player.i();
-        Surface surface = player.v;
-        if (surface != null) {
-            surface.release();
-            player.v = null;
-        }
-        if (player.K) {
-            throw null;
-        }
-        player.H = Collections.emptyList();
-        player.n(false);
-        this.e_4.a();
+        player.release();
+        super.onBackPressed();
     }
 }

@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): only the members this app calls. */
+package com.google.android.gms.ads.nativead;
+
+public interface NativeAd {
+    String getHeadline();
+
+    interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+}
