@@ -39,19 +39,10 @@ public class ImageTransitionCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // A failed show clears the ad and dialog, then opens the picture as dismissal does.
-        host.display.adMobInterstitial = null;
+        // A failed show closes the dialog, then opens the picture as dismissal does.
         if (host.display.dialog != null)
             host.display.dialog.dismiss();
-        if (Build.VERSION.SDK_INT >= 21) {
-            host.display.pictureBrowser.setEnterTransition(new Fade());
-            host.display.pictureBrowser.setExitTransition(new Fade());
-        }
-        FragmentTransaction fragmentTransaction = host.display.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.addSharedElement(host.display.folder.picture, host.display.position + "picture");
-		fragmentTransaction.add(R.id.displayContainer, host.display.pictureBrowser);
-		fragmentTransaction.addToBackStack(null);
-		fragmentTransaction.commit();
+        onAdDismissedFullScreenContent();
         Log.d("TAG", "The ad failed to show.");
     }
 

@@ -26,13 +26,11 @@ public class GalleryAdDismissCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
 
-        owner.owner.rewardedAd = null;
         if (owner.owner.loadingDialog != null) {
             owner.owner.loadingDialog.dismiss();
         }
-        if (owner.owner.pendingIntent != null) {
-            owner.owner.startActivity(owner.owner.pendingIntent);
-        }
+        // Then it goes on as dismissal does.
+        onAdDismissedFullScreenContent();
         Log.d("TAG", "The ad failed to show.");
     }
 
