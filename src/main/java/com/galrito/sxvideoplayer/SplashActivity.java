@@ -186,6 +186,7 @@ public class SplashActivity extends AppCompatActivity {
                         if (AppConfig.live.equals("1")) {
                             MobileAds.initialize(SplashActivity.this, new SplashLoadListener(SplashActivity.this));
                             appOpenAd = new Appopen(SplashActivity.this.getApplication());
+                            appOpenAd.currentActivity = SplashActivity.this;
                             AudienceNetworkAds.initialize(SplashActivity.this);
                             StartAppSDK.init(SplashActivity.this, AppConfig.startAppId, false);
                             StartAppAd.disableSplash();

@@ -158,17 +158,9 @@ public class SplashActivityTest {
 
     @Test
     public void appOpenAdLoadedIsShownAndItsDismissalOpensStart() throws Exception {
-        ActivityController<SplashActivity> c = launch(config("live", "1"), true, "");
-        SplashActivity s = c.get();
-        for (int i = 0; i < 100 && s.appOpenAd == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertNotNull(s.appOpenAd);
-        c.start().resume().visible(); // the splash comes up after Appopen: its current activity
-
-        assertOpensStart(s); // 1 showed the ad, its dismissal sent 2
-        assertNull(s.appOpenAd.appOpenAd);
+        SplashActivity s = start(config("live", "1"), true);
+        assertOpensStart(s); // 1 showed the ad over the splash, its dismissal sent 2
+        assertNull(s.appOpenAd.appOpenAd); // cleared only by the ad's full-screen callback
         assertTrue(s.isFinishing());
     }
 

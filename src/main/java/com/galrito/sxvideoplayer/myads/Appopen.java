@@ -20,7 +20,6 @@ import app.ads.AppConfig;
 public class Appopen implements Application.ActivityLifecycleCallbacks {
     public final Application application;
     public AppOpenAd appOpenAd;
-    // Tracked from lifecycle events after construction; an activity already resumed is not seen.
     public Activity currentActivity;
 
     public Appopen(Application application) {
@@ -49,7 +48,6 @@ public class Appopen implements Application.ActivityLifecycleCallbacks {
             return;
         }
         if (currentActivity == null) {
-            // Nowhere to show it: counts as a failure to show, so the splash goes on.
             send(2);
             return;
         }
