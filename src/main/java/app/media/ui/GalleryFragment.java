@@ -322,6 +322,9 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 if (pendingIntent != null) {
                     startActivity(pendingIntent);
                 }

@@ -383,6 +383,9 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     pictureBrowser.setEnterTransition(new Fade());

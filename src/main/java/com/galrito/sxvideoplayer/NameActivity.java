@@ -298,6 +298,9 @@ public class NameActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (progressDialogFragment != null) {
+                    progressDialogFragment.dismiss();
+                }
                 // A load failure still navigates, so the user is not left on this screen.
                 startActivity(next);
                 // Ad error callback

@@ -203,6 +203,10 @@ public class StartActivity  extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
+                if (dialogFragment != null) {
+                    dialogFragment.dismiss();
+                }
                 // A load failure still moves on to HomeActivity.
                 StartActivity.this.startActivity(StartActivity.this.homeIntent);
                 Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());

@@ -101,7 +101,7 @@ public class GalleryFragmentTest {
 
         View camera = recycler.getChildAt(0);
         opensFolder(activity, camera);
-        // Ads: the preloaded AdMob ad, a fresh load behind the dialog, a failed load, Facebook.
+        // Ads: the preloaded AdMob ad, a fresh load behind the dialog, a failed load, Facebook, a failed one.
         AppConfig.live = "1";
         AppConfig.useAdMob = true;
         assertNotNull(gallery.rewardedAd);
@@ -111,6 +111,8 @@ public class GalleryFragmentTest {
         AppConfig.googleInterstitialId = "";
         opensFolder(activity, camera);
         AppConfig.useAdMob = false;
+        opensFolder(activity, camera);
+        AppConfig.facebookInterstitialId = "";
         opensFolder(activity, camera);
     }
 }

@@ -73,7 +73,7 @@ public class ImageDisplayTest {
         AppConfig.live = "1";
         AppConfig.useAdMob = true;
         ImageDisplay display = open();
-        // The ad preloaded on resume, then a load behind the dialog, a failed load, Facebook.
+        // The ad preloaded on resume, then a load behind the dialog, a failed load, Facebook, a failed one.
         assertNotNull(display.adMobInterstitial);
         opensBrowserAt(display, 0);
         opensBrowserAt(display, 1);
@@ -81,5 +81,7 @@ public class ImageDisplayTest {
         opensBrowserAt(display, 2);
         AppConfig.useAdMob = false;
         opensBrowserAt(display, 0);
+        AppConfig.facebookInterstitialId = "";
+        opensBrowserAt(display, 1);
     }
 }

@@ -40,4 +40,15 @@ public class NameActivityTest {
         activity.onBackPressed();
         assertOpened(HomeActivity.class, activity);
     }
+
+    @Test
+    public void failedFacebookLoadClosesTheDialogAndGoesOn() {
+        AppConfig.live = "1";
+        AppConfig.adsLink = "0";
+        AppConfig.facebookInterstitialId = "";
+        NameActivity activity = Robolectric.buildActivity(NameActivity.class).setup().get();
+        activity.name.setText("Ann");
+        activity.startBtn.performClick();
+        assertOpened(rub_MainActivity.class, activity);
+    }
 }

@@ -96,6 +96,9 @@ public class StartActivityTest {
         AppConfig.facebookInterstitialId = "";
         activity.onBackPressed();
         assertOpened(LastActivity.class, activity);
+        // Start: the Facebook load fails, the dialog goes and HomeActivity opens.
+        activity.startLayout.performClick();
+        assertOpened(HomeActivity.class, activity);
         // Both fail.
         AppConfig.googleInterstitialId = "";
         activity.onBackPressed();
