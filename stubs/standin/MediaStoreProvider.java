@@ -2,7 +2,8 @@
  * Stand-in for the host's MediaStore provider (authority "media"), which Robolectric does not
  * have. One SQLite table, "files", with the columns the app reads; rows come in by insert.
  * URIs: external/video/media (videos), external/images/media (images), external/file (all rows),
- * and each of them with /<id> for one row. Insert into videos or images sets media_type.
+ * and each of them with /<id> for one row. Insert into videos or images sets media_type. As on a
+ * device, delete also deletes each deleted row's file (_data).
  * Register it with Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
  */
 package standin;
@@ -17,6 +18,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.provider.MediaStore.Files.FileColumns;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,6 +113,13 @@ public class MediaStoreProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         List<String> args = new ArrayList<>();
         String where = where(uri, selection, selectionArgs, args);
+        try (Cursor rows = query(uri, new String[] {FileColumns.DATA}, selection, selectionArgs, null)) {
+            while (rows.moveToNext()) {
+                if (rows.getString(0) != null) {
+                    new File(rows.getString(0)).delete();
+                }
+            }
+        }
         return helper.getWritableDatabase().delete("files", where, args.toArray(new String[0]));
     }
 

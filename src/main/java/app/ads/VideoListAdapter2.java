@@ -321,7 +321,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
                         getOuter().selectedItems.put(position, true);
                     }
                     actionMode.setTitle(String.format("%d selected", selectedItems.size()));
-                    return false;
+                    return true;
                 }
             });
         }

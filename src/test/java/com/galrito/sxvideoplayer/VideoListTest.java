@@ -7,6 +7,9 @@ import android.content.*;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.Menu;
 import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +18,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import app.ads.*;
 import app.ads.model.PlaylistItem;
+import java.io.File;
+import java.time.Duration;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class VideoListTest {
     Context ctx = RuntimeEnvironment.getApplication();
     TimeZone zone = TimeZone.getDefault();
+    @Rule public org.junit.rules.TemporaryFolder tmp = new org.junit.rules.TemporaryFolder();
 
     @Before public void setUp() {
         Robolectric.setupContentProvider(standin.MediaStoreProvider.class, "media");
@@ -36,9 +42,13 @@ public class VideoListTest {
 
     @After public void tearDown() { TimeZone.setDefault(zone); }
 
-    void video(String name, String bucket, String duration, long size, long date) {
+    File file(String bucket, String name) { return new File(tmp.getRoot(), "v" + bucket + "/" + name); }
+
+    void video(String name, String bucket, String duration, long size, long date) throws Exception {
+        file(bucket, name).getParentFile().mkdirs();
+        file(bucket, name).createNewFile();
         ContentValues v = new ContentValues();
-        v.put("_data", "/sdcard/v" + bucket + "/" + name);
+        v.put("_data", file(bucket, name).getPath());
         v.put("_display_name", name);
         v.put("bucket_id", bucket);
         v.put("bucket_display_name", "v" + bucket);
@@ -48,7 +58,7 @@ public class VideoListTest {
         ctx.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
     }
 
-    void clips() { // date order d b c a (code 0)
+    void clips() throws Exception { // date order d b c a (code 0)
         video("a cat.mp4", "7", "2000", 2000, 100);
         video("c.mp4", "7", "1000", 4000, 200);
         video("b cat.mp4", "7", "4000", 3000, 300);
@@ -85,12 +95,12 @@ public class VideoListTest {
         idle();
     }
 
-    int rows(String path) {
-        Cursor c = ctx.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{path}, null);
+    int rows(String name) {
+        Cursor c = ctx.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{file("7", name).getPath()}, null);
         return c.getCount();
     }
 
-    @Test public void opensFolderAsTheFolderListDoesAndATapPlaysFromThatVideo() {
+    @Test public void opensFolderAsTheFolderListDoesAndATapPlaysFromThatVideo() throws Exception {
         clips();
         video("other.mp4", "8", "1000", 1000, 500);
         video("long.mp4", "7", "3725000", 5000000, 1600000000L);
@@ -108,7 +118,7 @@ public class VideoListTest {
         assertEquals("ldbca", names((List<PlaylistItem>) i.getSerializableExtra("list")));
     }
 
-    @Test public void aTapUnderAdsPlaysOnceTheAdClosesOrFails() {
+    @Test public void aTapUnderAdsPlaysOnceTheAdClosesOrFails() throws Exception {
         clips();
         AppConfig.live = "1";
         AppConfig.facebookInterstitialId = "fb";
@@ -127,14 +137,14 @@ public class VideoListTest {
         }
     }
 
-    @Test public void sortCodesOrderTheVideos() {
+    @Test public void sortCodesOrderTheVideos() throws Exception {
         clips();
         String[] expected = {"dbca", "acbd", "bdac", "cadb", "abcd", "dcba", "cbad", "dabc"};
         for (int code = 0; code < 8; code++)
             assertEquals("code " + code, expected[code], names(new VideoLoader(ctx).loadVideos("7", code)));
     }
 
-    @Test public void sizeAndDurationFormats() {
+    @Test public void sizeAndDurationFormats() throws Exception {
         video("k", "7", "125000", 512000, 1);
         video("m", "7", "3725000", 5000000, 1);
         video("g", "7", "abc", 5000000000L, 1);
@@ -145,7 +155,7 @@ public class VideoListTest {
         assertNull(list.get(2).duration);
     }
 
-    @Test public void menuSortAndRowsTilesAreSavedAndReload() {
+    @Test public void menuSortAndRowsTilesAreSavedAndReload() throws Exception {
         clips();
         rub_videolist_activity a = open();
         Menu menu = new MenuBuilder(a);
@@ -160,7 +170,7 @@ public class VideoListTest {
         assertNull(row(a, 0).findViewById(R.id.size));
     }
 
-    @Test public void searchFieldFiltersByName() {
+    @Test public void searchFieldFiltersByName() throws Exception {
         clips();
         rub_videolist_activity a = open();
         Menu menu = new MenuBuilder(a);
@@ -173,7 +183,7 @@ public class VideoListTest {
         assertEquals(4, a.adapter.getItemCount());
     }
 
-    @Test public void longPressSelectsAndActionBarPlayOpensTheSelection() {
+    @Test public void longPressSelectsAndActionBarPlayOpensTheSelection() throws Exception {
         clips();
         rub_videolist_activity a = open();
         a.adapter.filter("cat");
@@ -188,14 +198,29 @@ public class VideoListTest {
         assertNull(a.adapter.actionMode);
     }
 
-    @Test public void deletingFromTheActionBarOrARowMenuRemovesTheMediaStoreRowAndTheRow() {
+    @Test public void aLongPressInSelectionModeStaysWhenTheFingerLifts() throws Exception {
+        clips();
+        rub_videolist_activity a = open();
+        row(a, 0).performLongClick();
+        android.view.View r = row(a, 1);
+        long t = SystemClock.uptimeMillis();
+        r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        assertEquals("2 selected", a.adapter.actionMode.getTitle().toString());
+        r.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals("2 selected", a.adapter.actionMode.getTitle().toString());
+    }
+
+    @Test public void deletingFromTheActionBarOrARowMenuRemovesTheMediaStoreRowAndTheRow() throws Exception {
         clips();
         rub_videolist_activity a = open();
         a.adapter.filter("cat");
         row(a, 0).performLongClick();
         a.adapter.actionModeCallback.onActionItemClicked(a.adapter.actionMode, a.adapter.actionMode.getMenu().findItem(R.id.delete));
         confirm();
-        assertEquals(0, rows("/sdcard/v7/b cat.mp4"));
+        assertEquals(0, rows("b cat.mp4"));
+        assertFalse(file("7", "b cat.mp4").exists());
         assertEquals("a", names(a.adapter.displayedVideos));
         a.adapter.filter("");
         assertEquals("dca", names(a.adapter.displayedVideos));
@@ -204,8 +229,10 @@ public class VideoListTest {
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 0, 0);
         confirm();
-        assertEquals(0, rows("/sdcard/v7/c.mp4"));
-        assertEquals(1, rows("/sdcard/v7/d.mp4"));
+        assertEquals(0, rows("c.mp4"));
+        assertFalse(file("7", "c.mp4").exists());
+        assertEquals(1, rows("d.mp4"));
+        assertTrue(file("7", "d.mp4").exists());
         assertEquals("da", names(a.adapter.displayedVideos));
         a.adapter.filter("");
         assertEquals("da", names(a.adapter.displayedVideos));
