@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.galrito.sxvideoplayer.service.rub_floating;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -177,8 +178,14 @@ public class rub_videoplayer_activity extends AppCompatActivity {
 
         getApplicationContext();
 
-        // A null list means the activity was opened on a single item. Nothing is added here, and
-        // the title is taken from the intent data further down.
+        // A null list means the activity was opened on a single item. It plays as a one-item list,
+        // whose name is the title taken from the intent data further down.
+        PlaylistItem single = null;
+        if (videoList == null) {
+            single = new PlaylistItem();
+            single.path = getIntent().getData().toString();
+            videoList = Collections.singletonList(single);
+        }
         if(videoList != null) {
             videoList.size();
             for (int i = 0; i < videoList.size(); i++) {
@@ -201,6 +208,7 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         player.setPlayWhenReady(true);
         player.seekTo(currentIndex, resumePosition);
         player.setHandleAudioBecomingNoisy(true);
+        player.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
 
         this.rotateButton = (ImageButton) findViewById(R.id.rotate);
         this.lockButton = (ImageButton) findViewById(R.id.lock);
@@ -254,7 +262,7 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         }
 
         // currentIndex must be a valid index into videoList when a list is passed.
-        if(videoList != null)
+        if(single == null)
             this.titleView.setText(videoList.get(currentIndex).name);
         else {
             // Here the intent must carry data. A "file" uri gives the last path segment, a
@@ -272,6 +280,7 @@ public class rub_videoplayer_activity extends AppCompatActivity {
                 }
             }
             this.titleView.setText(fileName);
+            single.name = fileName;
         }
 
         this.rotateButton.setOnClickListener(new RotateClickListener());
@@ -507,6 +516,7 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             player.setPlayWhenReady(false);
+            currentIndex = player.getCurrentWindowIndex();
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("video/*");
             shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(videoList.get(currentIndex).path));
@@ -546,9 +556,11 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         float f = ((float) speed) / 100.0f;
         activity.speedLabel.setText(String.format("%sX", new Object[]{Float.valueOf(f)}));
         SettingsStore.getInstance(activity.getApplicationContext()).prefs.edit().putFloat("last_speed", f).commit();
+        activity.player.setPlaybackParameters(new PlaybackParameters(f));
     }
 
     public final void startFloatingPlayer() {
+        currentIndex = player.getCurrentWindowIndex();
         Intent intent = new Intent(rub_videoplayer_activity.this, rub_floating.class);
         intent.putExtra("position", currentIndex);
         intent.putExtra("list", (Serializable) videoList);

@@ -90,6 +90,9 @@ public class PlayerActivityTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, a.player.getCurrentWindowIndex());
+        click(a, R.id.share); // shares the item the player is on
+        send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("/sdcard/Movies/c.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         click(a, R.id.back);
         assertTrue(a.isFinishing());
@@ -103,12 +106,14 @@ public class PlayerActivityTest {
         assertEquals(0.4f, a.getWindow().getAttributes().screenBrightness, 1e-6);
         click(a, R.id.pspeed);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sup).performClick();
+        assertEquals(1.1f, a.player.getPlaybackParameters().speed, 1e-6);
         click(a, R.id.lock);
         assertTrue(SettingsStore.getInstance(a).isLocked());
 
         rub_videoplayer_activity b = start(listIntent(0, 0L, "a.mp4"));
         assertEquals(0.4f, b.getWindow().getAttributes().screenBrightness, 1e-6);
         assertEquals("1.1X", b.speedLabel.getText().toString());
+        assertEquals(1.1f, b.player.getPlaybackParameters().speed, 1e-6);
     }
 
     @Test
@@ -167,9 +172,16 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void viewIntentTitlesFromFileNameOrContentDisplayName() {
+    public void viewIntentPlaysItsUriTitledFromFileNameOrContentDisplayName() {
         Intent file = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/Movies/trip.mp4"));
-        assertEquals("trip.mp4", start(file).titleView.getText().toString());
+        rub_videoplayer_activity a = start(file);
+        assertEquals("trip.mp4", a.titleView.getText().toString());
+        assertEquals(1, a.player.getMediaItemCount());
+        click(a, R.id.share);
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(file.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        click(a, R.id.playlist);
+        assertEquals(1, ((RecyclerView) a.playlistDialog.findViewById(R.id.r1)).getAdapter().getItemCount());
 
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ContentValues v = new ContentValues();
@@ -183,14 +195,15 @@ public class PlayerActivityTest {
     @Test
     public void popupAsksForOverlayPermission_grantStarts_refusalShowsSettingsDialog() {
         ShadowSettings.setCanDrawOverlays(false);
-        rub_videoplayer_activity a = start(listIntent(0, 0L, "a.mp4"));
+        rub_videoplayer_activity a = start(listIntent(0, 0L, "a.mp4", "b.mp4", "c.mp4"));
+        a.player.seekTo(2, 0L); // the player moved on: the window opens on its item
         click(a, R.id.popup);
         ShadowActivity.IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(2084, ask.requestCode);
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", ask.intent.getAction());
         assertNull(shadowOf(a).getNextStartedService());
         shadowOf(a).receiveResult(ask.intent, Activity.RESULT_OK, null);
-        assertNotNull(shadowOf(a).getNextStartedService());
+        assertEquals(2, shadowOf(a).getNextStartedService().getIntExtra("position", -1));
 
         rub_videoplayer_activity b = start(listIntent(0, 0L, "a.mp4"));
         click(b, R.id.popup);
