@@ -113,14 +113,17 @@ public class MediaStoreProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         List<String> args = new ArrayList<>();
         String where = where(uri, selection, selectionArgs, args);
-        try (Cursor rows = query(uri, new String[] {FileColumns.DATA}, selection, selectionArgs, null)) {
+        String[] whereArgs = args.toArray(new String[0]);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try (Cursor rows = db.query("files", new String[] {FileColumns.DATA}, where, whereArgs, null, null, null)) {
             while (rows.moveToNext()) {
-                if (rows.getString(0) != null) {
-                    new File(rows.getString(0)).delete();
+                String path = rows.getString(0);
+                if (path != null) {
+                    new File(path).delete();
                 }
             }
         }
-        return helper.getWritableDatabase().delete("files", where, args.toArray(new String[0]));
+        return db.delete("files", where, whereArgs);
     }
 
     @Override

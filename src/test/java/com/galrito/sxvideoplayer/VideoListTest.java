@@ -45,10 +45,11 @@ public class VideoListTest {
     File file(String bucket, String name) { return new File(tmp.getRoot(), "v" + bucket + "/" + name); }
 
     void video(String name, String bucket, String duration, long size, long date) throws Exception {
-        file(bucket, name).getParentFile().mkdirs();
-        file(bucket, name).createNewFile();
+        File f = file(bucket, name);
+        f.getParentFile().mkdirs();
+        f.createNewFile();
         ContentValues v = new ContentValues();
-        v.put("_data", file(bucket, name).getPath());
+        v.put("_data", f.getPath());
         v.put("_display_name", name);
         v.put("bucket_id", bucket);
         v.put("bucket_display_name", "v" + bucket);
