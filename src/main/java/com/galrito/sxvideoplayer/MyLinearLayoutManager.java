@@ -25,7 +25,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-        if (getItemCount() > 0) {
+        if (getItemCount() > 0 && state.getItemCount() > 0) {
             int fullSpecWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int fullSpecHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
@@ -42,9 +42,11 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
             int childWidthSpec = ViewGroup.getChildMeasureSpec(fullSpecWidth, getPaddingLeft() + getPaddingRight(), lp.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(fullSpecHeight, getPaddingTop() + getPaddingBottom(), lp.height);
             child.measure(childWidthSpec, childHeightSpec);
-            child.getMeasuredWidth();
-            // With children present, measuring always ends in a NullPointerException.
-            throw null;
+            int width = widthMode != View.MeasureSpec.EXACTLY ? child.getMeasuredWidth() : widthSize;
+            int height = heightMode != View.MeasureSpec.EXACTLY ? child.getMeasuredHeight() : heightSize;
+            recycler.recycleView(child);
+            setMeasuredDimension(width, height);
+            return;
         }
 
         // Reached only when the block above is skipped. A size is kept only for an EXACTLY spec;
