@@ -27,13 +27,13 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
         final Uri filesUri = MediaStore.Files.getContentUri("external");
         resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", where);
         if (file.exists()) {
-            resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", where);
+            file.delete();
         }
         // Under a filter displayedVideos is its own list, so the item leaves videos as well.
         outer.videos.remove(outer.displayedVideos.remove(holder.position));
         outer.notifyItemRangeRemoved(holder.position, 1);
-        // Size after removal, e.g. 10 rows with position 3 deleted passes 3 and 9.
-        int itemCount = outer.displayedVideos.size();
+        // Rows from the position to the end, e.g. 10 rows with position 3 deleted passes 3 and 6.
+        int itemCount = outer.displayedVideos.size() - holder.position;
         outer.notifyItemRangeChanged(holder.position, itemCount);
     }
 }

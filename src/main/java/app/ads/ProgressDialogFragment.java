@@ -15,6 +15,9 @@ import com.galrito.sxvideoplayer.R;
 
 public class ProgressDialogFragment extends DialogFragment
 {
+    public ProgressDialogFragment() {
+    }
+
     public ProgressDialogFragment(Activity activity) {
         
     }
@@ -23,6 +26,10 @@ public class ProgressDialogFragment extends DialogFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // A dialog the system re-creates has no load waiting behind it any more, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
         final Bundle data = getArguments();
         // A missing bundle counts as not full screen.
         final boolean fullScreen = data != null && data.getBoolean("fullScreen");

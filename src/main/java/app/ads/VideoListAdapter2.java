@@ -401,8 +401,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
 
-                // Each selected file's MediaStore row is deleted by absolute path; a second delete
-                // runs if the file is still on disk.
+                // Each selected file's MediaStore row is deleted by absolute path; a file still on
+                // disk (one with no row) is deleted directly.
                 for (int j = 0; j < selectedItems.size(); j++) {
                     File file = new File(displayedVideos.get(selectedItems.keyAt(j)).path);
                     String[] where = {file.getAbsolutePath()};
@@ -410,7 +410,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
                     final Uri filesUri = MediaStore.Files.getContentUri("external");
                     resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", where);
                     if (file.exists()) {
-                        resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", where);
+                        file.delete();
                     }
                 }
 

@@ -145,6 +145,7 @@ public class VideoLoader
             
             list.add(item);
         }
+        cursor.close();
         return list;
     }
 }

@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -67,8 +66,20 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
      * start it after the ad closes or fails.
      */
     public Intent pendingIntent;
+    public GalleryFragment() {
+    }
+
     public GalleryFragment(Activity mContext) {
         activity = mContext;
+    }
+
+    /**
+     * A fragment the system re-creates gets its activity here.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
     }
 
     /**
@@ -120,36 +131,33 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
 
         }
 
-        // Requests read access with code 1. The image query below runs right away either way.
+        // Requests read access with code 1. The image query below runs right away either way;
+        // a grant scans again.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.
-                    requestPermissions(activity,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            1);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
 
         emptyView = (TextView) view.findViewById(R.id.empty);
         folderRecycler = view.findViewById(R.id.folderRecycler);
         folderRecycler.addItemDecoration(new SpacingItemDecoration(activity));
-        folderRecycler.hasFixedSize();
+        folderRecycler.setHasFixedSize(true);
 
         ArrayList<ImageFolder> folders = new ArrayList<ImageFolder>();
         ArrayList<String> pathArray = new ArrayList<String>();
 
         Uri uri;
-        Cursor cursor;
+        Cursor cursor = null;
         int column_index_folder_name, column_index_data;
         String galleryImage, img;
 
         uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
 
-        cursor = activity.getContentResolver().query(uri, projection, null, null, null);
-
-        // Any exception ends the scan but keeps the folders already collected. A null or empty
-        // cursor throws on the first read, so folders stays empty.
+        // Any exception, a refused query included, ends the scan but keeps the folders already
+        // collected. A null or empty cursor throws on the first read, so folders stays empty.
         try {
+            cursor = activity.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
             }
@@ -165,8 +173,11 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
                 String path = cursor.getString(column_index_data);
                 // The folder key is the path up to the last "<bucket>/" plus that segment. For
                 // example, "/storage/emulated/0/DCIM/Camera/a.jpg" with bucket "Camera" gives
-                // "/storage/emulated/0/DCIM/Camera/". A path without "<bucket>/" makes substring
-                // throw, which ends the scan.
+                // "/storage/emulated/0/DCIM/Camera/". An image whose path lacks "<bucket>/" is
+                // skipped.
+                if (path.lastIndexOf(galleryImage + "/") < 0) {
+                    continue;
+                }
                 String parentPath = path.substring(0, path.lastIndexOf(galleryImage + "/")) + galleryImage + "/";
 
                 // pathArray holds the same keys as folders and exists only for this membership
@@ -194,6 +205,9 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         for (int i = 0; i < folders.size(); i++) {
@@ -271,6 +285,17 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
             if (pendingIntent != null) {
                 startActivity(pendingIntent);
             }
+        }
+    }
+
+    /**
+     * A grant of code 1 creates the view again, which scans the images anew.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getParentFragmentManager().beginTransaction().detach(this).commitNow();
+            getParentFragmentManager().beginTransaction().attach(this).commitNow();
         }
     }
 

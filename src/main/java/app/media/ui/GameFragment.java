@@ -18,8 +18,20 @@ import com.galrito.sxvideoplayer.R;
 public class GameFragment extends Fragment {
     public Activity activity;
 
+    public GameFragment() {
+    }
+
     public GameFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * A fragment the system re-creates gets its activity here.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
     }
 
     @Override

@@ -58,6 +58,18 @@ public class VideoFolderFragment extends Fragment {
         this.activity = activity2;
     }
 
+    public VideoFolderFragment() {
+    }
+
+    /**
+     * A fragment the system re-creates gets its activity here.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (Activity) context;
+    }
+
     public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
@@ -225,6 +237,7 @@ public class VideoFolderFragment extends Fragment {
         while (query.moveToNext()) {
             linkedHashSet.add(query.getString(0));
         }
+        query.close();
         ArrayList arrayList = new ArrayList(linkedHashSet);
         String[] strArr = new String[]{"bucket_display_name", "_data", "bucket_id"};
         ArrayList<VideoItem> arrayList2 = new ArrayList<>();
@@ -241,6 +254,7 @@ public class VideoFolderFragment extends Fragment {
                 videoItem.duration = String.valueOf(query2.getCount());
                 arrayList2.add(videoItem);
             }
+            query2.close();
         }
         Log.d("asdasdsadsad", "mo11482a: " + arrayList2.size());
         VideoListAdapter listAdapter;

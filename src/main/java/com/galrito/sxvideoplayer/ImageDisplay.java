@@ -99,13 +99,13 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
         }catch (Throwable ignored){}
         folderName = findViewById(R.id.foldername);
         folderName.setText(getIntent().getStringExtra("folderName"));
-        // The folder path is used below as a substring pattern, so a missing extra turns it into
-        // "%null%".
+        // The folder path is used below as a path prefix, so a missing extra turns it into
+        // "null%".
         folderPath = getIntent().getStringExtra("folderPath");
         pictures = new ArrayList<>();
         recycler = findViewById(R.id.recycler);
         recycler.addItemDecoration(new SpacingItemDecoration(this));
-        recycler.hasFixedSize();
+        recycler.setHasFixedSize(true);
         loader = findViewById(R.id.loader);
         // pictures was just assigned a new empty list, so this block always runs in onCreate.
         if (pictures.isEmpty()) {
@@ -115,9 +115,10 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
 
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE};
-            // LIKE with % on both sides matches any image whose path contains folderPath anywhere.
-            // For example, "/Pics" also matches "/Pics2/a.jpg" and "/Old/Pics/b.jpg".
-            Cursor cursor = ImageDisplay.this.getContentResolver().query(uri, projection, MediaStore.Images.Media.DATA + " like ? ", new String[]{"%" + folderPath + "%"}, null);
+            // Images directly in folderPath: the path starts with it and has no further "/". For
+            // example, "/Pics/" matches "/Pics/a.jpg" but not "/Pics2/a.jpg", "/Old/Pics/b.jpg"
+            // or "/Pics/sub/c.jpg".
+            Cursor cursor = ImageDisplay.this.getContentResolver().query(uri, projection, MediaStore.Images.Media.DATA + " like ? and " + MediaStore.Images.Media.DATA + " not like ? ", new String[]{folderPath + "%", folderPath + "%/%"}, null);
             try {
                 // Any exception in this block is caught below, including one from an empty or null
                 // cursor. dataList then keeps whatever rows were already added and is not
@@ -141,6 +142,9 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                 dataList = reversedList;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
             pictures = dataList;

@@ -123,6 +123,12 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(adsReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Cleared on every failure path and whenever live is not "1".
      */

@@ -77,9 +77,10 @@ public class rub_videoplayer_activity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 2084 is the request code used both by PopupClickListener and by the settings button
-        // below, so every return from the overlay-permission screen is handled here.
+        // below, so every return from the overlay-permission screen is handled here. That screen
+        // returns no result of its own, so the permission itself is checked.
         if (requestCode == 2084) {
-            if (resultCode == RESULT_OK) {
+            if (Settings.canDrawOverlays(getApplicationContext())) {
                 startFloatingPlayer();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -101,10 +102,10 @@ public class rub_videoplayer_activity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        releasePlayer();
                     }
                 });
                 builder.show();
-                finish();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
@@ -277,6 +278,9 @@ public class rub_videoplayer_activity extends AppCompatActivity {
                 Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     fileName = cursor.getString(cursor.getColumnIndex(str));
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             this.titleView.setText(fileName);

@@ -1,5 +1,6 @@
 package app.media.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import standin.MediaStoreProvider;
 
@@ -78,15 +80,25 @@ public class GalleryFragmentTest {
 
     @Test
     public void groupsImagesIntoFoldersAndOpensOneThroughEachAdRoute() {
+        String read = "android.permission.READ_EXTERNAL_STORAGE";
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(read);
         rub_MainActivity activity = Robolectric.buildActivity(rub_MainActivity.class).setup().get();
-        assertEquals(View.VISIBLE, photosTab(activity).emptyView.getVisibility());
+        GalleryFragment gallery = photosTab(activity);
+        assertEquals(View.VISIBLE, gallery.emptyView.getVisibility());
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{read}, request.requestedPermissions);
 
         image("/s/DCIM/Camera/a.jpg", "Camera", 1);
+        // A bucket name that its path lacks: that picture is left out, the scan goes on.
+        image("/s/Screens/x.jpg", "Shots", 2);
         image("/s/Pics/b.jpg", "Pics", 2);
         image("/s/DCIM/Camera/c.jpg", "Camera", 3);
         // Same bucket name elsewhere: a folder of its own, keyed by path.
         image("/s/Old/Camera/d.jpg", "Camera", 4);
-        GalleryFragment gallery = photosTab(activity);
+        // The grant scans again.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView recycler = gallery.folderRecycler;
         layout(recycler);
         String tiles = "";

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.MediaStoreProvider;
+import standin.CursorKeepingProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFolderFragmentTest {
@@ -45,7 +45,8 @@ public class VideoFolderFragmentTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(CursorKeepingProvider.class, "media");
+        CursorKeepingProvider.cursors.clear();
         AppConfig.live = null;
         AppConfig.useAdMob = false;
         SettingsStore.instance = null;
@@ -88,6 +89,7 @@ public class VideoFolderFragmentTest {
         VideoFolderFragment fragment = folders(activity);
         RecyclerView recycler = fragment.folderRecycler;
         assertEquals("Camera 2;Movies 1;", rows(recycler));
+        assertEquals(0, CursorKeepingProvider.open());
         assertFalse(recycler.getLayoutManager() instanceof GridLayoutManager);
         // The stored choice (default true) gives the list and false on the first click.
         fragment.viewToggle.performClick();

@@ -57,13 +57,16 @@ public class ImageDisplayTest {
 
     @Test
     public void listsTheFolderNewestFirstAndOpensTheBrowserAtATap() {
+        GalleryFragmentTest.image("/s/Pics/sub/d.jpg", "sub", 5);
+        GalleryFragmentTest.image("/o/s/Pics/e.jpg", "Pics", 6);
         ImageDisplay display = open();
         assertEquals("Pics", display.folderName.getText().toString());
         String paths = "";
         for (int i = 0; i < display.pictures.size(); i++) {
             paths += display.pictures.get(i).path + ";";
         }
-        // The folder's own pictures only (not /s/Pics2/), the last added first.
+        // The folder's own pictures only (not /s/Pics2/, /s/Pics/sub/ or /o/s/Pics/), the last
+        // added first.
         assertEquals("/s/Pics/c.jpg;/s/Pics/b.jpg;/s/Pics/a.jpg;", paths);
         opensBrowserAt(display, 1);
     }

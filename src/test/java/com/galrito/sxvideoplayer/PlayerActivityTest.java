@@ -202,17 +202,27 @@ public class PlayerActivityTest {
         assertEquals(2084, ask.requestCode);
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", ask.intent.getAction());
         assertNull(shadowOf(a).getNextStartedService());
-        shadowOf(a).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        // The settings screen gives no result of its own; the grant is what counts.
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(a).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
         assertEquals(2, shadowOf(a).getNextStartedService().getIntExtra("position", -1));
 
+        ShadowSettings.setCanDrawOverlays(false);
         rub_videoplayer_activity b = start(listIntent(0, 0L, "a.mp4"));
         click(b, R.id.popup);
         shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
+        assertFalse(b.isFinishing());
         assertNull(shadowOf(b).getNextStartedService());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2084, shadowOf(b).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult again = shadowOf(b).getNextStartedActivityForResult();
+        assertEquals(2084, again.requestCode);
+        // Refused again: Cancel closes the player.
+        shadowOf(b).receiveResult(again.intent, Activity.RESULT_CANCELED, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(b.isFinishing());
     }
 }

@@ -104,13 +104,19 @@ public class SplashActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity s = c.get();
         assertEquals(View.VISIBLE, s.findViewById(R.id.nointernetlayout).getVisibility());
         assertNull(s.timeoutTimer);
 
         s.findViewById(R.id.retry).performClick();
         assertTrue(s.isFinishing());
         assertEquals(SplashActivity.class.getName(), started(s).getComponent().getClassName());
+        // The finished splash lets go of its receiver.
+        Intent adsShow = new Intent("com.example.ACTION_SOMETHING");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(adsShow));
+        c.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(adsShow));
     }
 
     @Test

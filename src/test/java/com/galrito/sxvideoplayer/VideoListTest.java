@@ -33,7 +33,8 @@ public class VideoListTest {
     @Rule public org.junit.rules.TemporaryFolder tmp = new org.junit.rules.TemporaryFolder();
 
     @Before public void setUp() {
-        Robolectric.setupContentProvider(standin.MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(standin.CursorKeepingProvider.class, "media");
+        standin.CursorKeepingProvider.cursors.clear();
         SettingsStore.instance = null;
         AppConfig.live = null;
         AppConfig.useAdMob = false;
@@ -108,6 +109,7 @@ public class VideoListTest {
         rub_videolist_activity a = open();
         assertEquals("Clips", a.getTitle().toString());
         assertEquals(5, a.adapter.getItemCount());
+        assertEquals(0, standin.CursorKeepingProvider.open());
         assertEquals("long.mp4", text(a, 0, R.id.name).getText().toString());
         assertEquals("01:02:05", text(a, 0, R.id.duration).getText().toString());
         assertEquals("Size: 4.76 MB", text(a, 0, R.id.size).getText().toString());
@@ -237,5 +239,20 @@ public class VideoListTest {
         assertEquals("da", names(a.adapter.displayedVideos));
         a.adapter.filter("");
         assertEquals("da", names(a.adapter.displayedVideos));
+
+        // A file with no MediaStore row left is deleted from disk all the same, from either place.
+        for (String name : new String[]{"d.mp4", "a cat.mp4"}) {
+            ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file("7", name).getPath()});
+            file("7", name).createNewFile();
+        }
+        row(a, 0).findViewById(R.id.extra).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        confirm();
+        assertFalse(file("7", "d.mp4").exists());
+        row(a, 0).performLongClick();
+        a.adapter.actionModeCallback.onActionItemClicked(a.adapter.actionMode, a.adapter.actionMode.getMenu().findItem(R.id.delete));
+        confirm();
+        assertFalse(file("7", "a cat.mp4").exists());
+        assertEquals(0, a.adapter.getItemCount());
     }
 }

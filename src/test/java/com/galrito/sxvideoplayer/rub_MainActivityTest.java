@@ -3,6 +3,7 @@ package com.galrito.sxvideoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.MediaStoreProvider;
 
@@ -52,6 +54,30 @@ public class rub_MainActivityTest {
         assertTrue(tap(activity, 1) instanceof GalleryFragment);
         assertTrue(tap(activity, 2) instanceof GameFragment);
         assertTrue(tap(activity, 0) instanceof VideoFolderFragment);
+    }
+
+    @Test
+    public void recreatedActivityGetsItsTabsBackAndNoStaleLoadingDialog() {
+        ActivityController<rub_MainActivity> controller = Robolectric.buildActivity(rub_MainActivity.class).setup();
+        tap(controller.get(), 1);
+        tap(controller.get(), 2);
+        // The photos tab again, behind the loading dialog. Its load answers the old activity once
+        // that is gone; with the dialog field cleared, the answer only keeps the ad.
+        AppConfig.live = "1";
+        AppConfig.useAdMob = true;
+        controller.get().navigationBar.getChildAt(1).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+        controller.get().loadingDialog = null;
+
+        controller.recreate();
+        rub_MainActivity activity = controller.get();
+        assertTrue(tap(activity, -1) instanceof VideoFolderFragment);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertSame(activity, ((GameFragment) tap(activity, -1)).activity);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertSame(activity, ((GalleryFragment) tap(activity, -1)).activity);
     }
 
     @Test
