@@ -175,10 +175,11 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
                 // example, "/storage/emulated/0/DCIM/Camera/a.jpg" with bucket "Camera" gives
                 // "/storage/emulated/0/DCIM/Camera/". An image whose path lacks "<bucket>/" is
                 // skipped.
-                if (path.lastIndexOf(galleryImage + "/") < 0) {
+                int bucketStart = path.lastIndexOf(galleryImage + "/");
+                if (bucketStart < 0) {
                     continue;
                 }
-                String parentPath = path.substring(0, path.lastIndexOf(galleryImage + "/")) + galleryImage + "/";
+                String parentPath = path.substring(0, bucketStart) + galleryImage + "/";
 
                 // pathArray holds the same keys as folders and exists only for this membership
                 // test. The first image creates the folder with count 1. Later images add 1 and
