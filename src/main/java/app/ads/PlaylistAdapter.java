@@ -46,14 +46,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 		PlaylistViewHolder viewHolder = (PlaylistViewHolder) holder;
 		// Saved so the tap listener uses the most recently bound index.
 		viewHolder.position = position;
-		RequestManager h = Glide.with(context);
-		String st = items.get(position).path;
-		// When h is null nothing is bound, so a recycled holder keeps its previous thumbnail and
-		// texts.
-		if (h != null) {
-			RequestBuilder<Drawable> cr = h.load(st);
-			cr.thumbnail(0.1f);
-			cr.into(viewHolder.thumbnailView);
+		RequestManager requestManager = Glide.with(context);
+		String path = items.get(position).path;
+		// When requestManager is null nothing is bound, so a recycled holder keeps its previous
+		// thumbnail and texts.
+		if (requestManager != null) {
+			RequestBuilder<Drawable> request = requestManager.load(path);
+			request.thumbnail(0.1f);
+			request.into(viewHolder.thumbnailView);
 			viewHolder.nameView.setText(items.get(position).name);
 			viewHolder.durationView.setText(items.get(position).duration);
 		}
@@ -61,9 +61,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view;
-		LayoutInflater inflater = LayoutInflater.from(context);
-		view = inflater.inflate(R.layout.playlist_card, parent, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.playlist_card, parent, false);
 		return new PlaylistViewHolder(view);
 	}
 

@@ -86,7 +86,7 @@ public class IntArraySlice extends AbstractList<Integer> implements RandomAccess
         Preconditions.checkElementIndex(index, size());
         int oldValue = values[start + index];
         values[start + index] = element;
-        return Integer.valueOf(oldValue);
+        return oldValue;
     }
     
     public List<Integer> subList(int fromIndex, int toIndex)

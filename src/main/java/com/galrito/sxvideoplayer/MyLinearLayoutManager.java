@@ -33,7 +33,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
             // for lack of time.
             View child = recycler.getViewForPosition(0);
             if(child == null){
-                if (getOrientation() == 0) {
+                if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                     throw null;
                 }
                 throw null;

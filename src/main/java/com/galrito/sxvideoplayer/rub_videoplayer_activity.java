@@ -13,10 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -35,9 +33,9 @@ import com.galrito.sxvideoplayer.service.rub_floating;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -48,9 +46,7 @@ import app.ads.model.PlaylistItem;
 
 import java.io.Serializable;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class rub_videoplayer_activity extends AppCompatActivity {
@@ -58,7 +54,7 @@ public class rub_videoplayer_activity extends AppCompatActivity {
     public DefaultBandwidthMeter meter = new DefaultBandwidthMeter();
     public Boolean isLocked = Boolean.FALSE;
     public Boolean isRepeatOne = Boolean.FALSE;
-    public String appName;
+    public String userAgent;
     public int screenWidth;
     public ImageButton rotateButton, lockButton, unlockButton, resizeButton, backButton, shareButton, brightnessButton, repeatButton, popupButton, playlistButton;
     public TextView speedLabel, speedText, titleView;
@@ -92,8 +88,8 @@ public class rub_videoplayer_activity extends AppCompatActivity {
                         // Overlay permission can only be granted at runtime from API 23. On older
                         // versions this button does nothing, and PopupClickListener starts the
                         // floating player directly there.
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                             startActivityForResult(intent, 2084);
                         }
                     }
@@ -131,13 +127,13 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         // in landscape and 1080 / 7 = 154 px in portrait.
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) this.titleView.getLayoutParams();
+            ViewGroup.LayoutParams params = this.titleView.getLayoutParams();
             params.width = this.screenWidth;
             this.titleView.setLayoutParams(params);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            ViewGroup.LayoutParams params2 = (ViewGroup.LayoutParams) this.titleView.getLayoutParams();
-            params2.width = this.screenWidth / 7;
-            this.titleView.setLayoutParams(params2);
+            ViewGroup.LayoutParams params = this.titleView.getLayoutParams();
+            params.width = this.screenWidth / 7;
+            this.titleView.setLayoutParams(params);
         }
     }
 
@@ -156,7 +152,7 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
         display.getRealMetrics(realDisplayMetrics);
 
-        this.appName = Util.getUserAgent(this, getResources().getString(R.string.app_name));
+        this.userAgent = Util.getUserAgent(this, getResources().getString(R.string.app_name));
         // The stored brightness is written straight into the window below. It is the same value
         // the brightness dialog saves as progress / 100.
         this.screenBrightness = SettingsStore.getInstance(this).getBrightness();
@@ -175,10 +171,6 @@ public class rub_videoplayer_activity extends AppCompatActivity {
 
         player = new SimpleExoPlayer.Builder(this).build();
 
-        new DefaultHttpDataSource.Factory();
-
-        getApplicationContext();
-
         // A null list means the activity was opened on a single item. It plays as a one-item list,
         // whose name is the title taken from the intent data further down.
         PlaylistItem single = null;
@@ -188,12 +180,9 @@ public class rub_videoplayer_activity extends AppCompatActivity {
             videoList = Collections.singletonList(single);
         }
         if(videoList != null) {
-            videoList.size();
             for (int i = 0; i < videoList.size(); i++) {
-                Uri u = Uri.parse(videoList.get(i).path);
-                MediaItem.Builder itemBuilder = new MediaItem.Builder();
-                itemBuilder.setUri(u);
-                MediaItem mediaItem = itemBuilder.build();
+                Uri uri = Uri.parse(videoList.get(i).path);
+                MediaItem mediaItem = new MediaItem.Builder().setUri(uri).build();
                 player.addMediaItems(Integer.MAX_VALUE, Collections.singletonList(mediaItem));
             }
         }
@@ -225,17 +214,17 @@ public class rub_videoplayer_activity extends AppCompatActivity {
 
         this.playlistDialog = new BottomSheetDialog(this);
         View sheetView = getLayoutInflater().inflate(R.layout.playlist_sheet, null);
-        RecyclerView rv = (RecyclerView) sheetView.findViewById(R.id.r1);
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv.setLayoutManager(llm);
-        rv.getLayoutManager().scrollToPosition(currentIndex);
+        RecyclerView playlistView = (RecyclerView) sheetView.findViewById(R.id.r1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        playlistView.setLayoutManager(layoutManager);
+        playlistView.getLayoutManager().scrollToPosition(currentIndex);
         PlaylistAdapter adapter = new PlaylistAdapter(this, videoList, player);
-        rv.setAdapter(adapter);
+        playlistView.setAdapter(adapter);
 
         this.playlistDialog.setContentView(sheetView);
 
-        this.speedLabel.setText(String.format("%sX", new Object[]{Float.valueOf(this.playbackSpeed)}));
+        this.speedLabel.setText(String.format("%sX", this.playbackSpeed));
         this.backButton.setOnClickListener(new BackClickListener());
         this.shareButton.setOnClickListener(new ShareClickListener());
         this.lockButton.setOnClickListener(new LockClickListener());
@@ -250,16 +239,14 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         // side, matching onConfigurationChanged.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.screenWidth = realDisplayMetrics.widthPixels;
-            TextView textView = this.titleView;
-            ViewGroup.LayoutParams params = textView.getLayoutParams();
+            ViewGroup.LayoutParams params = this.titleView.getLayoutParams();
             params.width = screenWidth / 7;
-            textView.setLayoutParams(params);
+            this.titleView.setLayoutParams(params);
         } else {
             this.screenWidth = realDisplayMetrics.heightPixels;
-            TextView textView2 = this.titleView;
-            ViewGroup.LayoutParams params2 = (ViewGroup.LayoutParams) textView2.getLayoutParams();
-            params2.width = this.screenWidth;
-            textView2.setLayoutParams(params2);
+            ViewGroup.LayoutParams params = this.titleView.getLayoutParams();
+            params.width = this.screenWidth;
+            this.titleView.setLayoutParams(params);
         }
 
         // currentIndex must be a valid index into videoList when a list is passed.
@@ -274,10 +261,9 @@ public class rub_videoplayer_activity extends AppCompatActivity {
             if (scheme.equals("file")) {
                 fileName = getIntent().getData().getLastPathSegment();
             } else if (scheme.equals("content")) {
-                String str = "_display_name";
                 Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    fileName = cursor.getString(cursor.getColumnIndex(str));
+                    fileName = cursor.getString(cursor.getColumnIndex("_display_name"));
                 }
                 if (cursor != null) {
                     cursor.close();
@@ -316,27 +302,27 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         public void onClick(View v) {
             // Below API 23 there is no runtime overlay grant, so the floating player starts at
             // once.
-            if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getApplicationContext())) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getApplicationContext())) {
                 startFloatingPlayer();
                 return;
             }
-            Intent i = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
-            startActivityForResult(i, 2084);
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+            startActivityForResult(intent, 2084);
         }
     }
 
     public class RepeatClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // The flag and the setRepeatMode argument move together: 1 while isRepeatOne is true, 0
-            // otherwise. The icon is changed to the new mode.
+            // The flag and the setRepeatMode argument move together: REPEAT_MODE_ONE while
+            // isRepeatOne is true, REPEAT_MODE_OFF otherwise. The icon is changed to the new mode.
             if (!isRepeatOne) {
                 repeatButton.setImageResource(R.drawable.repeatone);
-                player.setRepeatMode(1);
+                player.setRepeatMode(Player.REPEAT_MODE_ONE);
                 isRepeatOne = !isRepeatOne;
             } else {
                 repeatButton.setImageResource(R.drawable.repeat);
-                player.setRepeatMode(0);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
                 isRepeatOne = !isRepeatOne;
             }
         }
@@ -348,12 +334,12 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             public final TextView progressText;
 
-            public BrightnessSeekListener(TextView textView) {
-                this.progressText = textView;
+            public BrightnessSeekListener(TextView progressText) {
+                this.progressText = progressText;
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean changed) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is mapped to a window brightness fraction, for example 40 becomes 0.4f.
                 // Every change is applied and saved right away, not only when the dialog closes.
                 windowParams.screenBrightness = ((float) progress) / 100.0f;
@@ -398,8 +384,8 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         public class SpeedDownListener implements View.OnClickListener {
             public final AtomicInteger speed;
 
-            public SpeedDownListener(AtomicInteger atomicInteger) {
-                this.speed = atomicInteger;
+            public SpeedDownListener(AtomicInteger speed) {
+                this.speed = speed;
             }
 
             @Override
@@ -422,8 +408,8 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         public class SpeedUpListener implements View.OnClickListener {
             public final AtomicInteger speed;
 
-            public SpeedUpListener(AtomicInteger atomicInteger) {
-                this.speed = atomicInteger;
+            public SpeedUpListener(AtomicInteger speed) {
+                this.speed = speed;
             }
 
             @Override
@@ -521,11 +507,11 @@ public class rub_videoplayer_activity extends AppCompatActivity {
         public void onClick(View v) {
             player.setPlayWhenReady(false);
             currentIndex = player.getCurrentWindowIndex();
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(videoList.get(currentIndex).path));
-            shareIntent.putExtra("android.intent.extra.TEXT", videoList.get(currentIndex).name);
-            shareIntent.putExtra("android.intent.extra.SUBJECT", videoList.get(currentIndex).name);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoList.get(currentIndex).path));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, videoList.get(currentIndex).name);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, videoList.get(currentIndex).name);
             startActivity(Intent.createChooser(shareIntent, "Share Video"));
         }
     }
@@ -557,10 +543,10 @@ public class rub_videoplayer_activity extends AppCompatActivity {
      */
     public static void updateSpeed(rub_videoplayer_activity activity, int speed) {
         activity.speedText.setText(Integer.toString(speed));
-        float f = ((float) speed) / 100.0f;
-        activity.speedLabel.setText(String.format("%sX", new Object[]{Float.valueOf(f)}));
-        SettingsStore.getInstance(activity.getApplicationContext()).prefs.edit().putFloat("last_speed", f).commit();
-        activity.player.setPlaybackParameters(new PlaybackParameters(f));
+        float multiplier = ((float) speed) / 100.0f;
+        activity.speedLabel.setText(String.format("%sX", multiplier));
+        SettingsStore.getInstance(activity.getApplicationContext()).prefs.edit().putFloat("last_speed", multiplier).commit();
+        activity.player.setPlaybackParameters(new PlaybackParameters(multiplier));
     }
 
     public final void startFloatingPlayer() {
