@@ -36,7 +36,7 @@ public class FacebookSplashAdListener implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         // Fall back to an AdMob interstitial
         AdRequest admobInterstitialAdRequest = new AdRequest.Builder().build();
-        // From here SplashAdLoadCallback shows the AdMob ad, or sets canProceed false if it fails
+        // From here SplashAdLoadCallback shows the AdMob ad, or sets waiting false if it fails
         // to load.
         com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, admobInterstitialAdRequest, new SplashAdLoadCallback(activity));
         Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());

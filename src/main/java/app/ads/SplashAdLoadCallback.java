@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Splash ads are shown as soon as they load, without a dialog check; a load failure clears the ad
- * and sets canProceed false.
+ * and sets waiting false.
  */
 public class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     public final SplashActivity activity;
@@ -21,12 +21,12 @@ public class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         this.activity.mInterstitialAd = null;
-        this.activity.canProceed = false;
+        this.activity.waiting = false;
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd o) {
-        activity.mInterstitialAd = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.mInterstitialAd = interstitialAd;
         activity.mInterstitialAd.setFullScreenContentCallback(new SplashDismissCallback(this));
         if (activity.mInterstitialAd != null) {
             activity.mInterstitialAd.show(activity);

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Dismissal opens StartActivity; a show failure only clears the ad and sets canProceed false,
+ * Dismissal opens StartActivity; a show failure only clears the ad and sets waiting false,
  * starting nothing here.
  */
 public class SplashDismissCallback extends FullScreenContentCallback {
@@ -28,7 +28,7 @@ public class SplashDismissCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         owner.activity.mInterstitialAd = null;
-        owner.activity.canProceed = false;
+        owner.activity.waiting = false;
         Log.d("TAG", "The ad failed to show.");
     }
 

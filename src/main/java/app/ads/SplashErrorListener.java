@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * On a request error, initializes StartAppSDK, disables its splash and sets canProceed false. That
+ * On a request error, initializes StartAppSDK, disables its splash and sets waiting false. That
  * lets SplashTimeoutTask move on to StartActivity when it fires.
  */
 public class SplashErrorListener implements Response.ErrorListener {
@@ -21,6 +21,6 @@ public class SplashErrorListener implements Response.ErrorListener {
         Log.e("MainActivity", "onErrorResponse: " + volleyError.toString());
         StartAppSDK.init(splashActivity, "startapp", true);
         StartAppAd.disableSplash();
-        splashActivity.canProceed = false;
+        splashActivity.waiting = false;
     }
 }

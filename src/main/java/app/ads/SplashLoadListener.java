@@ -12,5 +12,5 @@ public class SplashLoadListener implements OnInitializationCompleteListener {
     public SplashLoadListener(SplashActivity splashActivity){}
 
     @Override
-    public void onInitializationComplete(InitializationStatus adapterStatusMap) {}
+    public void onInitializationComplete(InitializationStatus initializationStatus) {}
 }

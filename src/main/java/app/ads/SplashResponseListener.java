@@ -16,8 +16,8 @@ public class SplashResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String str) {
-        Log.e("MainActivity", "onResponse: " + str);
+    public void onResponse(String response) {
+        Log.e("MainActivity", "onResponse: " + response);
         activity.fetchConfig();
     }
 }

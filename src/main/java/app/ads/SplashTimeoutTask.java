@@ -17,9 +17,9 @@ public class SplashTimeoutTask extends TimerTask {
             @Override
             public void run() {
                 splashActivity.timeoutTimer.cancel();
-                // Goes to StartActivity only when canProceed is false. The timer is cancelled
+                // Goes to StartActivity only when waiting is false. The timer is cancelled
                 // either way.
-                if (!splashActivity.canProceed) {
+                if (!splashActivity.waiting) {
                     Intent intent = new Intent(splashActivity, StartActivity.class);
                     splashActivity.startActivity(intent);
                     splashActivity.finish();

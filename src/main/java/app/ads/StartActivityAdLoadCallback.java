@@ -29,8 +29,8 @@ public class StartActivityAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd Ad) {
-        activity.admobAd = (InterstitialAd) Ad;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.admobAd = interstitialAd;
         activity.admobAd.setFullScreenContentCallback(new StartActivityFullScreenCallback(this));
         DialogFragment loadingDialog = activity.loadingDialog;
         // show(activity) runs only when a loading dialog exists. Otherwise the ad stays in admobAd.

@@ -33,8 +33,8 @@ public class StartAdLoadCallback extends InterstitialAdLoadCallback {
         hostActivity.startActivity(intent);
     }
     @Override
-    public void onAdLoaded(InterstitialAd Ad) {
-        activity.admobExitAd = (InterstitialAd) Ad;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.admobExitAd = interstitialAd;
         activity.admobExitAd.setFullScreenContentCallback(new StartLaunchCallback(this));
         if (activity.admobExitAd != null) {
             activity.admobExitAd.show(hostActivity);

@@ -21,6 +21,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -102,11 +103,11 @@ public class SplashActivity extends AppCompatActivity {
 
 
         } else {
-            FrameLayout nointerlayout = findViewById(R.id.nointernetlayout);
-            LinearLayout retry_btn = findViewById(R.id.retry);
+            FrameLayout noInternetLayout = findViewById(R.id.nointernetlayout);
+            LinearLayout retryButton = findViewById(R.id.retry);
 
-            nointerlayout.setVisibility(View.VISIBLE);
-            retry_btn.setOnClickListener(new View.OnClickListener() {
+            noInternetLayout.setVisibility(View.VISIBLE);
+            retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Retry relaunches the same intent with no animations, which runs onCreate and
@@ -132,13 +133,12 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Cleared on every failure path and whenever live is not "1".
      */
-    public boolean canProceed = true;
+    public boolean waiting = true;
 
     public final void fetchConfig() {
         requestQueue = Volley.newRequestQueue(this);
 
-        // method 1 is POST
-        dataRequest = new StringRequest(1,SettingsStore.getInstance(this).getConfigServer() + "datalive.php", new Response.Listener<String>()
+        dataRequest = new StringRequest(Request.Method.POST,SettingsStore.getInstance(this).getConfigServer() + "datalive.php", new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
@@ -150,35 +150,35 @@ public class SplashActivity extends AppCompatActivity {
                         Log.e("MainActivity", "onErrNot : ");
 
                         tableRequestQueue = Volley.newRequestQueue(SplashActivity.this);
-                        tableRequest = new PackageParamsRequest(SplashActivity.this, 1, SettingsStore.getInstance(SplashActivity.this).getConfigServer() + "maketable.php",
+                        tableRequest = new PackageParamsRequest(SplashActivity.this, Request.Method.POST, SettingsStore.getInstance(SplashActivity.this).getConfigServer() + "maketable.php",
                                 new SplashResponseListener(SplashActivity.this),
                                 new SplashErrorListener(SplashActivity.this));
                         tableRequestQueue.add(tableRequest);
 
                     } else {
-                        JSONObject obt = new JSONObject(response);
-                        JSONArray array = obt.getJSONArray("data");
+                        JSONObject responseJson = new JSONObject(response);
+                        JSONArray array = responseJson.getJSONArray("data");
 
                         // Each entry overwrites the same AppConfig fields, so the last element
                         // wins. An empty array leaves the previous values. A missing key throws
                         // JSONException and lands in the catch below.
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject post_obj = array.getJSONObject(i);
+                            JSONObject configEntry = array.getJSONObject(i);
 
-                            AppConfig.googleBannerId = post_obj.getString("gbanner");
-                            AppConfig.googleInterstitialId = post_obj.getString("ginter");
-                            AppConfig.googleNativeId = post_obj.getString("gnative");
-                            AppConfig.googleAppOpenId = post_obj.getString("gopen");
-                            AppConfig.facebookBannerId = post_obj.getString("fbbanner");
-                            AppConfig.facebookInterstitialId = post_obj.getString("fbinter");
-                            AppConfig.facebookNativeId = post_obj.getString("fbnative");
-                            String gfullads = post_obj.getString("fullads");
-                            AppConfig.startAppId = post_obj.getString("startapp");
-                            String gameison = post_obj.getString("gameison");
-                            AppConfig.qureca = post_obj.getString("qureca");
-                            String gamezope = post_obj.getString("gamezope");
-                            AppConfig.live = post_obj.getString("live");
-                            AppConfig.adsLink = post_obj.getString("adslink");
+                            AppConfig.googleBannerId = configEntry.getString("gbanner");
+                            AppConfig.googleInterstitialId = configEntry.getString("ginter");
+                            AppConfig.googleNativeId = configEntry.getString("gnative");
+                            AppConfig.googleAppOpenId = configEntry.getString("gopen");
+                            AppConfig.facebookBannerId = configEntry.getString("fbbanner");
+                            AppConfig.facebookInterstitialId = configEntry.getString("fbinter");
+                            AppConfig.facebookNativeId = configEntry.getString("fbnative");
+                            String gfullads = configEntry.getString("fullads");
+                            AppConfig.startAppId = configEntry.getString("startapp");
+                            String gameison = configEntry.getString("gameison");
+                            AppConfig.qureca = configEntry.getString("qureca");
+                            String gamezope = configEntry.getString("gamezope");
+                            AppConfig.live = configEntry.getString("live");
+                            AppConfig.adsLink = configEntry.getString("adslink");
 
                         }
 
@@ -200,14 +200,14 @@ public class SplashActivity extends AppCompatActivity {
                         } else {
                             StartAppSDK.init(SplashActivity.this, "YOUR_STARTAPP_APP_ID", true);
                             StartAppAd.disableSplash();
-                            canProceed = false;
+                            waiting = false;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     StartAppSDK.init(SplashActivity.this, "YOUR_STARTAPP_APP_ID", true);
                     StartAppAd.disableSplash();
-                    canProceed = false;
+                    waiting = false;
                 }
             }
         },
@@ -215,10 +215,10 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("MainActivity", "onErrorResponse: " + error.toString());
-                        // A network or server error takes the same fallback and clears canProceed.
+                        // A network or server error takes the same fallback and clears waiting.
                         StartAppSDK.init(SplashActivity.this, "startapp", true);
                         StartAppAd.disableSplash();
-                        canProceed = false;
+                        waiting = false;
                     }
                 }
         )
@@ -245,9 +245,9 @@ public class SplashActivity extends AppCompatActivity {
             // A value of 2 stops the timeout and opens StartActivity in place of the splash.
             if (intent.getIntExtra("adsshow", 0) == 2) {
                 adDisplayed = true;
-                canProceed = false;
+                waiting = false;
                 timeoutTimer.cancel();
-                if (!canProceed){
+                if (!waiting){
                     startActivity(new Intent(SplashActivity.this, StartActivity.class));
                     finish();
                 }

@@ -57,28 +57,28 @@ public class StartActivity  extends AppCompatActivity {
                     if (AppConfig.useAdMob) {
                         loadAdmobInterstitial(StartActivity.this);
                     }
-                    FrameLayout ad_view_container_native = findViewById(R.id.admobNative);
-                    NativeAdLayout fbNative = findViewById(R.id.fbNative);
-                    LinearLayout lay_startappnative = findViewById(R.id.startappnative);
-                    FrameLayout ad_view_banner = findViewById(R.id.ad_view_container);
-                    LinearLayout  banner_container = findViewById(R.id.banner_container);
-                    LinearLayout fbBanner = findViewById(R.id.startappbannerlayout);
-                    AdManager.getInstance().loadNativeAd(this, ad_view_container_native, fbNative, lay_startappnative, true);
-                    AdManager.getInstance().loadBannerAd(this, ad_view_banner, banner_container, fbBanner);
+                    FrameLayout admobNativeContainer = findViewById(R.id.admobNative);
+                    NativeAdLayout facebookNativeLayout = findViewById(R.id.fbNative);
+                    LinearLayout startAppNativeLayout = findViewById(R.id.startappnative);
+                    FrameLayout admobBannerContainer = findViewById(R.id.ad_view_container);
+                    LinearLayout  facebookBannerContainer = findViewById(R.id.banner_container);
+                    LinearLayout startAppBannerLayout = findViewById(R.id.startappbannerlayout);
+                    AdManager.getInstance().loadNativeAd(this, admobNativeContainer, facebookNativeLayout, startAppNativeLayout, true);
+                    AdManager.getInstance().loadBannerAd(this, admobBannerContainer, facebookBannerContainer, startAppBannerLayout);
                 } else {
                     // Fallback layouts are made visible instead of filled with ads.
-                    LinearLayout lay_startappnative = findViewById(R.id.startappnative);
-                    lay_startappnative.setVisibility(View.VISIBLE);
-                    LinearLayout fbBanner = findViewById(R.id.startappbannerlayout);
-                    fbBanner.setVisibility(View.VISIBLE);
+                    LinearLayout startAppNativeLayout = findViewById(R.id.startappnative);
+                    startAppNativeLayout.setVisibility(View.VISIBLE);
+                    LinearLayout startAppBannerLayout = findViewById(R.id.startappbannerlayout);
+                    startAppBannerLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                LinearLayout lay_startappnative = findViewById(R.id.startappnative);
-                lay_startappnative.setVisibility(View.VISIBLE);
-                LinearLayout fbBanner = findViewById(R.id.startappbannerlayout);
-                fbBanner.setVisibility(View.VISIBLE);
+                LinearLayout startAppNativeLayout = findViewById(R.id.startappnative);
+                startAppNativeLayout.setVisibility(View.VISIBLE);
+                LinearLayout startAppBannerLayout = findViewById(R.id.startappbannerlayout);
+                startAppBannerLayout.setVisibility(View.VISIBLE);
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
 
         startLayout =findViewById(R.id.start);
@@ -115,9 +115,9 @@ public class StartActivity  extends AppCompatActivity {
                                     // requested. Any earlier "dialog" fragment is removed in the
                                     // same transaction, so one tag holds one dialog.
                                     FragmentTransaction transaction = StartActivity.this.getSupportFragmentManager().beginTransaction();
-                                    Fragment findFragmentByTag = StartActivity.this.getSupportFragmentManager().findFragmentByTag("dialog");
-                                    if (findFragmentByTag != null) {
-                                        transaction.remove(findFragmentByTag);
+                                    Fragment prev = StartActivity.this.getSupportFragmentManager().findFragmentByTag("dialog");
+                                    if (prev != null) {
+                                        transaction.remove(prev);
                                     }
                                     transaction.addToBackStack(null);
                                     StartActivity.this.loadingDialog = new ProgressDialogFragment(StartActivity.this);
@@ -135,9 +135,9 @@ public class StartActivity  extends AppCompatActivity {
                     } else {
                         startActivity(homeIntent);
                     }
-                } catch (IllegalStateException th) {
+                } catch (IllegalStateException ignored) {
                     startActivity(homeIntent);
-                } catch (Throwable th2) {
+                } catch (Throwable throwable) {
                     startActivity(homeIntent);
                 }
             }
@@ -159,8 +159,8 @@ public class StartActivity  extends AppCompatActivity {
      * activity.
      */
     public static void requestAdmobInterstitial(StartActivity activity, StartActivity context) {
-        AdRequest build = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, build, new StartActivityAdLoadCallback(activity));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new StartActivityAdLoadCallback(activity));
     }
 
     /**
@@ -169,9 +169,9 @@ public class StartActivity  extends AppCompatActivity {
      */
     public void showFacebookInterstitial(Activity activity) {
         FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
-        Fragment findFragmentByTag = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
-        if (findFragmentByTag != null) {
-            transaction.remove(findFragmentByTag);
+        Fragment prev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
+        if (prev != null) {
+            transaction.remove(prev);
         }
         transaction.addToBackStack(null);
         this.loadingDialog = new ProgressDialogFragment(activity);
@@ -184,18 +184,16 @@ public class StartActivity  extends AppCompatActivity {
                 Log.e("FacebookMyAds", "Interstitial ad displayed.");
                 // The loading dialog is dismissed from several callbacks. Each reads the field and
                 // skips null.
-                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (StartActivity.this.loadingDialog != null) {
+                    StartActivity.this.loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad dismissed.");
-                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (StartActivity.this.loadingDialog != null) {
+                    StartActivity.this.loadingDialog.dismiss();
                 }
                 // Normal exit from the ad: HomeActivity opens only after the user closes it.
                 activity.startActivity(StartActivity.this.homeIntent);
@@ -203,9 +201,8 @@ public class StartActivity  extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (StartActivity.this.loadingDialog != null) {
+                    StartActivity.this.loadingDialog.dismiss();
                 }
                 // A load failure still moves on to HomeActivity.
                 StartActivity.this.startActivity(StartActivity.this.homeIntent);
@@ -214,9 +211,8 @@ public class StartActivity  extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (StartActivity.this.loadingDialog != null) {
+                    StartActivity.this.loadingDialog.dismiss();
                 }
                 // Shown immediately on load, so there is no separate ready check.
                 StartActivity.this.facebookAd.show();
@@ -226,9 +222,8 @@ public class StartActivity  extends AppCompatActivity {
             @Override
             public void onAdClicked(Ad ad) {
                 Log.d("FacebookMyAds", "Interstitial ad clicked!");
-                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (StartActivity.this.loadingDialog != null) {
+                    StartActivity.this.loadingDialog.dismiss();
                 }
             }
 
@@ -257,8 +252,8 @@ public class StartActivity  extends AppCompatActivity {
                 interstitialAd.setFullScreenContentCallback(new StartActivityInnerAdCallback(this));
             }
         };
-        AdRequest build = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, build, interstitialAdLoadCallback);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, adRequest, interstitialAdLoadCallback);
     }
     public com.google.android.gms.ads.interstitial.InterstitialAd admobAd;
     /** The load callback that StartActivityInnerAdCallback reaches the activity through. */
@@ -277,7 +272,7 @@ public class StartActivity  extends AppCompatActivity {
             if (AppConfig.live != null && AppConfig.live.equals("1") && AppConfig.useAdMob) {
                 loadAdmobInterstitial(StartActivity.this);
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -292,9 +287,9 @@ public class StartActivity  extends AppCompatActivity {
             } else {
                 startActivity(lastIntent);
             }
-        } catch (IllegalStateException th) {
+        } catch (IllegalStateException ignored) {
             startActivity(lastIntent);
-        } catch (Throwable th2) {
+        } catch (Throwable throwable) {
             startActivity(lastIntent);
         }
 
@@ -310,9 +305,9 @@ public class StartActivity  extends AppCompatActivity {
      */
     public void showFacebookThenOpen(Activity activity, Intent intent) {
         FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
-        Fragment findFragmentByTag = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
-        if (findFragmentByTag != null) {
-            transaction.remove(findFragmentByTag);
+        Fragment prev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
+        if (prev != null) {
+            transaction.remove(prev);
         }
         transaction.addToBackStack(null);
         this.loadingDialog = new ProgressDialogFragment(activity);
@@ -323,18 +318,16 @@ public class StartActivity  extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad displayed.");
-                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (StartActivity.this.loadingDialog != null) {
+                    StartActivity.this.loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad dismissed.");
-                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (StartActivity.this.loadingDialog != null) {
+                    StartActivity.this.loadingDialog.dismiss();
                 }
                 // The target opens only after the ad is closed.
                 activity.startActivity(intent);
@@ -342,10 +335,10 @@ public class StartActivity  extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdRequest build = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 // Fallback request. Showing the ad and opening the intent are left to
                 // StartAdLoadCallback.
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, build, new StartAdLoadCallback(StartActivity.this, activity, intent));
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, adRequest, new StartAdLoadCallback(StartActivity.this, activity, intent));
 
 
                 Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());
@@ -353,9 +346,8 @@ public class StartActivity  extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (StartActivity.this.loadingDialog != null) {
+                    StartActivity.this.loadingDialog.dismiss();
                 }
                 // Shown as soon as it loads.
                 StartActivity.this.facebookExitAd.show();
@@ -365,9 +357,8 @@ public class StartActivity  extends AppCompatActivity {
             @Override
             public void onAdClicked(Ad ad) {
                 Log.d("FacebookMyAds", "Interstitial ad clicked!");
-                DialogFragment dialogFragment = StartActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (StartActivity.this.loadingDialog != null) {
+                    StartActivity.this.loadingDialog.dismiss();
                 }
             }
 

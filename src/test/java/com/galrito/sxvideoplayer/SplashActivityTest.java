@@ -123,7 +123,7 @@ public class SplashActivityTest {
     public void liveZeroConfigOpensStartWhenTheTimerFires() throws Exception {
         SplashActivity s = start(config(), true);
         until(() -> "0".equals(AppConfig.live), 3000);
-        assertFalse(s.canProceed);
+        assertFalse(s.waiting);
         assertNull(started(s));
 
         until(() -> started(s) != null, 7000);
@@ -144,17 +144,17 @@ public class SplashActivityTest {
     public void serverErrorsAndConfigWithoutKeysLeaveItToTheTimer() throws Exception {
         // the config request fails
         SplashActivity s = launch(config("live", "1"), true, "missing/").start().resume().visible().get();
-        until(() -> !s.canProceed, 3000);
+        until(() -> !s.waiting, 3000);
         // the registration fails (SplashErrorListener)
         ActivityController<SplashActivity> c = launch(config("live", "1"), false, "");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("config_server", server.url() + "missing/").commit();
         SplashActivity r = c.start().resume().visible().get();
-        until(() -> !r.canProceed, 3000);
+        until(() -> !r.waiting, 3000);
         assertTrue(server.registered.isEmpty());
         // JSON without the keys
         SplashActivity j = start("{\"live\": \"1\"}", true);
-        until(() -> !j.canProceed, 3000);
+        until(() -> !j.waiting, 3000);
 
         assertNull(AppConfig.live);
         assertNull(s.appOpenAd);
@@ -186,7 +186,7 @@ public class SplashActivityTest {
     @Test
     public void allAdsFailingLeavesItToTheTimer() throws Exception {
         SplashActivity s = start(config("live", "1", "gopen", "", "fbinter", "", "ginter", ""), true);
-        until(() -> !s.canProceed, 3000);
+        until(() -> !s.waiting, 3000);
         assertNull(started(s));
     }
 }
