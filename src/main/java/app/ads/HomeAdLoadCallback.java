@@ -14,7 +14,7 @@ public class HomeAdLoadCallback extends com.google.android.gms.ads.interstitial.
     }
     
     @Override
-    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // The click is waiting behind loadingDialog: close it and go on to pendingIntent.
         activity.interstitialAd = null;
         if (activity.loadingDialog != null)
@@ -23,8 +23,8 @@ public class HomeAdLoadCallback extends com.google.android.gms.ads.interstitial.
     }
 
     @Override
-    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd obj) {
-        activity.interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+        activity.interstitialAd = interstitialAd;
         activity.interstitialAd.setFullScreenContentCallback(new HomeFullScreenCallback(this));
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

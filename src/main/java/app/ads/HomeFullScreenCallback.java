@@ -9,8 +9,8 @@ import android.util.Log;
 public class HomeFullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final HomeAdLoadCallback loader;
 
-    public HomeFullScreenCallback(HomeAdLoadCallback Loader) {
-        this.loader = Loader;
+    public HomeFullScreenCallback(HomeAdLoadCallback loader) {
+        this.loader = loader;
     }
 
     @Override

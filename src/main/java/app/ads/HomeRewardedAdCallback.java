@@ -11,8 +11,8 @@ import com.galrito.sxvideoplayer.HomeAdHost;
 public class HomeRewardedAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final HomeAdHost host;
 
-    public HomeRewardedAdCallback(HomeAdHost Loader) {
-        this.host = Loader;
+    public HomeRewardedAdCallback(HomeAdHost host) {
+        this.host = host;
     }
 
     @Override

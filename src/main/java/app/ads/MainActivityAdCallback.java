@@ -2,13 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-import androidx.fragment.app.Fragment;
-
 import app.media.ui.VideoFolderFragment;
 
 import com.galrito.sxvideoplayer.rub_MainActivity.AdHolder;
 
-import androidx.fragment.app.DialogFragment;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -23,13 +20,11 @@ public class MainActivityAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         owner.activity.admobAd = null;
-        DialogFragment loadingDialog = owner.activity.loadingDialog;
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (owner.activity.loadingDialog != null) {
+            owner.activity.loadingDialog.dismiss();
         }
-        Fragment currentFragment = owner.activity.currentFragment;
-        if (currentFragment != null) {
-            owner.activity.showFragment(currentFragment);
+        if (owner.activity.currentFragment != null) {
+            owner.activity.showFragment(owner.activity.currentFragment);
         }else {
             owner.activity.showFragment(new VideoFolderFragment(owner.activity));
         }
@@ -39,13 +34,11 @@ public class MainActivityAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         owner.activity.admobAd = null;
-        DialogFragment loadingDialog = owner.activity.loadingDialog;
-        if (loadingDialog!= null) {
-            loadingDialog.dismiss();
+        if (owner.activity.loadingDialog != null) {
+            owner.activity.loadingDialog.dismiss();
         }
-        Fragment currentFragment = owner.activity.currentFragment;
-        if (currentFragment != null) {
-            owner.activity.showFragment(currentFragment);
+        if (owner.activity.currentFragment != null) {
+            owner.activity.showFragment(owner.activity.currentFragment);
         } else {
             owner.activity.showFragment(new VideoFolderFragment(owner.activity));
         }

@@ -33,8 +33,8 @@ public class MainAdLoadAndStart extends InterstitialAdLoadCallback {
         hostActivity.startActivity(intent);
     }
     @Override
-    public void onAdLoaded(InterstitialAd Ad) {
-        activity.admobExitAd = (InterstitialAd) Ad;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.admobExitAd = interstitialAd;
         activity.admobExitAd.setFullScreenContentCallback(new MainAdStartCallback(this));
         if (activity.admobExitAd != null) {
             activity.admobExitAd.show(hostActivity);

@@ -2,7 +2,6 @@ package app.ads;
 
 import android.util.Log;
 
-import androidx.fragment.app.DialogFragment;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -19,9 +18,8 @@ public class MainAdStartCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         loader.activity.admobExitAd = null;
-        DialogFragment loadingDialog = loader.activity.loadingDialog;
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (loader.activity.loadingDialog != null) {
+            loader.activity.loadingDialog.dismiss();
         }
         loader.hostActivity.startActivity(loader.intent);
         Log.d("TAG", "The ad failed to show.");
@@ -31,9 +29,8 @@ public class MainAdStartCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         loader.activity.admobExitAd = null;
-        DialogFragment loadingDialog = loader.activity.loadingDialog;
-        if (loadingDialog!= null) {
-            loadingDialog.dismiss();
+        if (loader.activity.loadingDialog != null) {
+            loader.activity.loadingDialog.dismiss();
         }
         loader.hostActivity.startActivity(loader.intent);
         Log.d("TAG", "The ad was dismissed.");

@@ -2,11 +2,8 @@ package app.ads;
 
 import android.util.Log;
 
-import androidx.fragment.app.Fragment;
-
 import app.media.ui.VideoFolderFragment;
 
-import androidx.fragment.app.DialogFragment;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -21,13 +18,11 @@ public class MainFullScreenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Nulling admobAd first leaves no ad reference held on either path.
         loader.activity.admobAd = null;
-        DialogFragment loadingDialog = loader.activity.loadingDialog;
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (loader.activity.loadingDialog != null) {
+            loader.activity.loadingDialog.dismiss();
         }
-        Fragment currentFragment = loader.activity.currentFragment;
-        if (currentFragment != null) {
-            loader.activity.showFragment(currentFragment);
+        if (loader.activity.currentFragment != null) {
+            loader.activity.showFragment(loader.activity.currentFragment);
         }else {
             loader.activity.showFragment(new VideoFolderFragment(loader.activity));
         }
@@ -37,13 +32,11 @@ public class MainFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         loader.activity.admobAd = null;
-        DialogFragment loadingDialog = loader.activity.loadingDialog;
-        if (loadingDialog!= null) {
-            loadingDialog.dismiss();
+        if (loader.activity.loadingDialog != null) {
+            loader.activity.loadingDialog.dismiss();
         }
-        Fragment currentFragment = loader.activity.currentFragment;
-        if (currentFragment != null) {
-            loader.activity.showFragment(currentFragment);
+        if (loader.activity.currentFragment != null) {
+            loader.activity.showFragment(loader.activity.currentFragment);
         } else {
             loader.activity.showFragment(new VideoFolderFragment(loader.activity));
         }

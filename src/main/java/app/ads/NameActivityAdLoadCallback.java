@@ -24,8 +24,8 @@ public class NameActivityAdLoadCallback extends com.google.android.gms.ads.inter
     }
 
     @Override
-    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd o) {
-        activity.mInterstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) o;
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+        activity.mInterstitialAd = interstitialAd;
         activity.mInterstitialAd.setFullScreenContentCallback(new NameActivityDismissCallback(this));
         if (activity.progressDialogFragment != null) {
             activity.progressDialogFragment.dismiss();

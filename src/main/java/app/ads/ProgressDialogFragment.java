@@ -50,9 +50,9 @@ public class ProgressDialogFragment extends DialogFragment
     public void onStart()
     {
         super.onStart();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height fitting the content.
+        // Full width, and height fitting the content.
         if(getDialog() != null)
-            getDialog().getWindow().setLayout(-1, -2);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     
     @Override

@@ -59,7 +59,7 @@ public class LastActivity extends AppCompatActivity {
     public void no(View view) {
         // HomeActivity is started without finishing this screen, so this screen stays on the back
         // stack.
-        Intent i = new Intent(this, HomeActivity.class);
-        startActivity(i);
+        Intent homeIntent = new Intent(this, HomeActivity.class);
+        startActivity(homeIntent);
     }
 }

@@ -64,7 +64,7 @@ public class NameActivity extends AppCompatActivity {
         if (AppConfig.live!=null){
             // An adsLink of "1" skips the interstitial and navigates at once.
             if (!AppConfig.adsLink.equals("1")){
-                AdManager.getInstance().showInterstitialAd((Activity) NameActivity.this, next);
+                AdManager.getInstance().showInterstitialAd(NameActivity.this, next);
             }
             else {
                 startActivity(next);
@@ -91,45 +91,45 @@ public class NameActivity extends AppCompatActivity {
                         preloadAdMobInterstitial(this);
 
                     }
-                    FrameLayout nativead;
-                    NativeAdLayout native_banner;
-                    LinearLayout start_native;
-                    nativead = findViewById(R.id.admobNative);
-                    native_banner = findViewById(R.id.fbNative);
-                    start_native = findViewById(R.id.startappnative);
+                    FrameLayout admobNative;
+                    NativeAdLayout fbNative;
+                    LinearLayout startappNative;
+                    admobNative = findViewById(R.id.admobNative);
+                    fbNative = findViewById(R.id.fbNative);
+                    startappNative = findViewById(R.id.startappnative);
 
                     FrameLayout adViewContainer;
                     LinearLayout bannerContainer;
-                    LinearLayout start_banner;
+                    LinearLayout startappBanner;
                     adViewContainer = findViewById(R.id.ad_view_container);
                     bannerContainer = findViewById(R.id.banner_container);
-                    start_banner = findViewById(R.id.startappbannerlayout);
+                    startappBanner = findViewById(R.id.startappbannerlayout);
 
 
 
-                    AdManager.getInstance().loadNativeAd((Activity) NameActivity.this, nativead, native_banner, start_native, true);
+                    AdManager.getInstance().loadNativeAd(NameActivity.this, admobNative, fbNative, startappNative, true);
 
 
-                    AdManager.getInstance().loadBannerAd((Activity) NameActivity.this, adViewContainer, bannerContainer, start_banner);
+                    AdManager.getInstance().loadBannerAd(NameActivity.this, adViewContainer, bannerContainer, startappBanner);
                 }
                 else {
                     // When live is not "1", or no config arrived, no ads are loaded; only the
                     // startapp containers are made visible.
-                    LinearLayout start_native;
-                    start_native = findViewById(R.id.startappnative);
-                    start_native.setVisibility(View.VISIBLE);
-                    LinearLayout start_banner;
-                    start_banner = findViewById(R.id.startappbannerlayout);
-                    start_banner.setVisibility(View.VISIBLE);
+                    LinearLayout startappNative;
+                    startappNative = findViewById(R.id.startappnative);
+                    startappNative.setVisibility(View.VISIBLE);
+                    LinearLayout startappBanner;
+                    startappBanner = findViewById(R.id.startappbannerlayout);
+                    startappBanner.setVisibility(View.VISIBLE);
                 }
 
             }else {
-                LinearLayout start_native;
-                start_native = findViewById(R.id.startappnative);
-                start_native.setVisibility(View.VISIBLE);
-                LinearLayout start_banner;
-                start_banner = findViewById(R.id.startappbannerlayout);
-                start_banner.setVisibility(View.VISIBLE);
+                LinearLayout startappNative;
+                startappNative = findViewById(R.id.startappnative);
+                startappNative.setVisibility(View.VISIBLE);
+                LinearLayout startappBanner;
+                startappBanner = findViewById(R.id.startappbannerlayout);
+                startappBanner.setVisibility(View.VISIBLE);
             }
         } catch (Throwable throwable) {
 
@@ -226,12 +226,12 @@ public class NameActivity extends AppCompatActivity {
     }
 
     /**
-     * activity is handed to the load callback and activity1 is the load context. The only caller
+     * activity is handed to the load callback and context is the load context. The only caller
      * passes the same instance for both.
      */
-    public static void loadAndShowAdMob(NameActivity activity, NameActivity activity1) {
+    public static void loadAndShowAdMob(NameActivity activity, NameActivity context) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity1, AppConfig.googleInterstitialId, adRequest, new NameActivityAdLoadCallback(activity));
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new NameActivityAdLoadCallback(activity));
     }
 
     public void preloadAdMobInterstitial(Activity activity){
@@ -258,23 +258,23 @@ public class NameActivity extends AppCompatActivity {
         });
     }
 
-    public void showFacebookInterstitial(Activity facebookIntersAdsInterface) {
+    public void showFacebookInterstitial(Activity activity) {
         // The argument must also be a FragmentActivity, or the cast throws; the caller's catch then
         // starts next directly.
-        FragmentManager fm = ((FragmentActivity) facebookIntersAdsInterface).getSupportFragmentManager();
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
-        Fragment prev = ((FragmentActivity) facebookIntersAdsInterface).getSupportFragmentManager().findFragmentByTag("dialog");
+        Fragment prev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
             ft.remove(prev);
         }
         ft.addToBackStack(null);
 
-        progressDialogFragment = new ProgressDialogFragment(facebookIntersAdsInterface);
+        progressDialogFragment = new ProgressDialogFragment(activity);
         progressDialogFragment.setCancelable(false);
         progressDialogFragment.show(ft, "dialog");
 
-        interstitialAd = new InterstitialAd(facebookIntersAdsInterface, AppConfig.facebookInterstitialId);
+        interstitialAd = new InterstitialAd(activity, AppConfig.facebookInterstitialId);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -293,7 +293,7 @@ public class NameActivity extends AppCompatActivity {
                     progressDialogFragment.dismiss();
                 }
                 // Navigation waits until the ad is dismissed and uses the caller's activity.
-                facebookIntersAdsInterface.startActivity(next);
+                activity.startActivity(next);
             }
 
             @Override

@@ -52,7 +52,7 @@ public class rub_MainActivity extends AppCompatActivity {
             if (AppConfig.live != null && AppConfig.live.equals("1") && AppConfig.useAdMob) {
                 loadAdmobInterstitial(rub_MainActivity.this);
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
 
         navigationBar = findViewById(R.id.equal_navigation_bar);
@@ -60,19 +60,19 @@ public class rub_MainActivity extends AppCompatActivity {
         showFragment(new VideoFolderFragment(rub_MainActivity.this));
         navigationBar.setNavigationChangeListener(new BubbleNavigationChangeListener() {
             @Override
-            public void onNavigationChanged(View view, int i) {
+            public void onNavigationChanged(View view, int position) {
                 // Tab 0 shows the folders directly; tabs 1 (photos) and 2 (games) go through
                 // showTab. Each tap builds a new fragment.
-                if (i == 0) {
+                if (position == 0) {
                     try {
                         // A throw while switching fragments is swallowed, leaving the current
                         // fragment in place.
                         showFragment(new VideoFolderFragment(rub_MainActivity.this));
-                    } catch (Throwable th) {
+                    } catch (Throwable ignored) {
                     }
-                } else if (i == 1) {
+                } else if (position == 1) {
                     showTab(new GalleryFragment(rub_MainActivity.this));
-                } else if (i == 2) {
+                } else if (position == 2) {
                     showTab(new GameFragment(rub_MainActivity.this));
                 }
             }
@@ -93,9 +93,9 @@ public class rub_MainActivity extends AppCompatActivity {
                         admobAd.show(rub_MainActivity.this);
                     } else {
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("dialog");
-                        if (findFragmentByTag != null) {
-                            transaction.remove(findFragmentByTag);
+                        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
+                        if (prev != null) {
+                            transaction.remove(prev);
                         }
                         transaction.addToBackStack(null);
                         loadingDialog = new ProgressDialogFragment(rub_MainActivity.this);
@@ -109,7 +109,7 @@ public class rub_MainActivity extends AppCompatActivity {
             } else {
                 showFragment(currentFragment);
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             showFragment(currentFragment);
         }
     }
@@ -140,8 +140,8 @@ public class rub_MainActivity extends AppCompatActivity {
                 interstitialAd.setFullScreenContentCallback(new MainActivityAdCallback(this));
             }
         };
-        AdRequest build = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, build, interstitialAdLoadCallback);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, adRequest, interstitialAdLoadCallback);
     }
 
     public Intent lastIntent;
@@ -159,9 +159,9 @@ public class rub_MainActivity extends AppCompatActivity {
             } else {
                 startActivity(lastIntent);
             }
-        } catch (IllegalStateException th) {
+        } catch (IllegalStateException ignored) {
             startActivity(lastIntent);
-        } catch (Throwable th2) {
+        } catch (Throwable throwable) {
             startActivity(lastIntent);
         }
     }
@@ -178,9 +178,9 @@ public class rub_MainActivity extends AppCompatActivity {
      */
     public void showFacebookThenOpen(Activity activity, Intent intent) {
         FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
-        Fragment findFragmentByTag = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
-        if (findFragmentByTag != null) {
-            transaction.remove(findFragmentByTag);
+        Fragment prev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
+        if (prev != null) {
+            transaction.remove(prev);
         }
         transaction.addToBackStack(null);
         this.loadingDialog = new ProgressDialogFragment(activity);
@@ -191,18 +191,16 @@ public class rub_MainActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad displayed.");
-                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (rub_MainActivity.this.loadingDialog != null) {
+                    rub_MainActivity.this.loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad dismissed.");
-                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (rub_MainActivity.this.loadingDialog != null) {
+                    rub_MainActivity.this.loadingDialog.dismiss();
                 }
                 // The target opens only after the ad is closed.
                 activity.startActivity(intent);
@@ -210,10 +208,10 @@ public class rub_MainActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdRequest build = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 // Fallback request. Showing the ad and opening the intent are left to
                 // MainAdLoadAndStart.
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, build, new MainAdLoadAndStart(rub_MainActivity.this, activity, intent));
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, adRequest, new MainAdLoadAndStart(rub_MainActivity.this, activity, intent));
 
 
                 Log.e("FacebookMyAds", "Interstitial ad failed to load: " + adError.getErrorMessage());
@@ -221,9 +219,8 @@ public class rub_MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (rub_MainActivity.this.loadingDialog != null) {
+                    rub_MainActivity.this.loadingDialog.dismiss();
                 }
                 rub_MainActivity.this.facebookExitAd.show();
                 Log.d("FacebookMyAds", "Interstitial ad is loaded and ready to be displayed!");
@@ -232,9 +229,8 @@ public class rub_MainActivity extends AppCompatActivity {
             @Override
             public void onAdClicked(Ad ad) {
                 Log.d("FacebookMyAds", "Interstitial ad clicked!");
-                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (rub_MainActivity.this.loadingDialog != null) {
+                    rub_MainActivity.this.loadingDialog.dismiss();
                 }
             }
 
@@ -261,9 +257,9 @@ public class rub_MainActivity extends AppCompatActivity {
      */
     public void showFacebookInterstitial(Activity activity) {
         FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
-        Fragment findFragmentByTag = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
-        if (findFragmentByTag != null) {
-            transaction.remove(findFragmentByTag);
+        Fragment prev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
+        if (prev != null) {
+            transaction.remove(prev);
         }
         transaction.addToBackStack(null);
         this.loadingDialog = new ProgressDialogFragment(activity);
@@ -274,18 +270,16 @@ public class rub_MainActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad displayed.");
-                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (rub_MainActivity.this.loadingDialog != null) {
+                    rub_MainActivity.this.loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.e("FacebookMyAds", "Interstitial ad dismissed.");
-                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (rub_MainActivity.this.loadingDialog != null) {
+                    rub_MainActivity.this.loadingDialog.dismiss();
                 }
                 if (rub_MainActivity.this.currentFragment != null) {
                     showFragment(rub_MainActivity.this.currentFragment);
@@ -298,9 +292,8 @@ public class rub_MainActivity extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // A load error skips the ad, closes the loading dialog and still restores a
                 // fragment.
-                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (rub_MainActivity.this.loadingDialog != null) {
+                    rub_MainActivity.this.loadingDialog.dismiss();
                 }
                 if (rub_MainActivity.this.currentFragment != null) {
                     showFragment(rub_MainActivity.this.currentFragment);
@@ -312,9 +305,8 @@ public class rub_MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (rub_MainActivity.this.loadingDialog != null) {
+                    rub_MainActivity.this.loadingDialog.dismiss();
                 }
                 rub_MainActivity.this.facebookAd.show();
                 Log.d("FacebookMyAds", "Interstitial ad is loaded and ready to be displayed!");
@@ -323,9 +315,8 @@ public class rub_MainActivity extends AppCompatActivity {
             @Override
             public void onAdClicked(Ad ad) {
                 Log.d("FacebookMyAds", "Interstitial ad clicked!");
-                DialogFragment dialogFragment = rub_MainActivity.this.loadingDialog;
-                if (dialogFragment != null) {
-                    dialogFragment.dismiss();
+                if (rub_MainActivity.this.loadingDialog != null) {
+                    rub_MainActivity.this.loadingDialog.dismiss();
                 }
             }
 
@@ -340,7 +331,7 @@ public class rub_MainActivity extends AppCompatActivity {
      * context loads the ad and activity is handed to MainAdLoadCallback.
      */
     public static void requestAdmobInterstitial(rub_MainActivity activity, rub_MainActivity context) {
-        AdRequest build = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, build, new MainAdLoadCallback(activity));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new MainAdLoadCallback(activity));
     }
 }
