@@ -28,14 +28,14 @@ public class ImageDisplayAdCallback extends FullScreenContentCallback {
         if (host.display.dialog != null)
             host.display.dialog.dismiss();
         // The Fade setup runs only on SDK 21 and above; older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             host.display.pictureBrowser.setEnterTransition(new Fade());
             host.display.pictureBrowser.setExitTransition(new Fade());
         }
         FragmentTransaction fragmentTransaction = host.display.getSupportFragmentManager().beginTransaction();
         // The name is built from position plus "picture"; for example, position 3 gives
         // "3picture".
-        fragmentTransaction.addSharedElement(host.display.folder.picture, host.display.position + "picture");
+        fragmentTransaction.addSharedElement(host.display.pictureHolder.picture, host.display.position + "picture");
 		fragmentTransaction.add(R.id.displayContainer, host.display.pictureBrowser);
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
@@ -47,12 +47,12 @@ public class ImageDisplayAdCallback extends FullScreenContentCallback {
         host.display.adMobInterstitial = null;
         if (host.display.dialog != null)
             host.display.dialog.dismiss();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             host.display.pictureBrowser.setEnterTransition(new Fade());
             host.display.pictureBrowser.setExitTransition(new Fade());
         }
         FragmentTransaction fragmentTransaction = host.display.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.addSharedElement(host.display.folder.picture, host.display.position + "picture");
+        fragmentTransaction.addSharedElement(host.display.pictureHolder.picture, host.display.position + "picture");
 		fragmentTransaction.add(R.id.displayContainer, host.display.pictureBrowser);
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();

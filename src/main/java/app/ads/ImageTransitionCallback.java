@@ -25,12 +25,12 @@ public class ImageTransitionCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         host.display.adMobInterstitial = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             host.display.pictureBrowser.setEnterTransition(new Fade());
             host.display.pictureBrowser.setExitTransition(new Fade());
         }
         FragmentTransaction fragmentTransaction = host.display.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.addSharedElement(host.display.folder.picture, host.display.position + "picture");
+        fragmentTransaction.addSharedElement(host.display.pictureHolder.picture, host.display.position + "picture");
 		fragmentTransaction.add(R.id.displayContainer, host.display.pictureBrowser);
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();

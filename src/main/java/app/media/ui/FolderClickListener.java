@@ -17,13 +17,13 @@ import app.ads.AppConfig;
  * and the launch.
  */
 public class FolderClickListener implements View.OnClickListener {
-    public final GameFragment.GameImageAdapter holder;
-    public FolderClickListener(GameFragment.GameImageAdapter holder)
-    {this.holder=holder;}
+    public final GameFragment.GameImageAdapter adapter;
+    public FolderClickListener(GameFragment.GameImageAdapter adapter)
+    {this.adapter=adapter;}
     @Override
     public void onClick(View v) {
         Log.e("qureca", "onClick: ---------------------");
-        Context c=holder.context;
+        Context context=adapter.context;
         try {
             // A null qureca or "0" only shows the "Coming Soon...." toast. Any other value is
             // opened as a URL in Chrome.
@@ -31,7 +31,7 @@ public class FolderClickListener implements View.OnClickListener {
             {
                 if (AppConfig.qureca.equals("0"))
                 {
-                    Toast.makeText(c, "Coming Soon....", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Coming Soon....", Toast.LENGTH_LONG).show();
                 }else{
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
@@ -40,25 +40,25 @@ public class FolderClickListener implements View.OnClickListener {
                     // effect.
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
                     intent.putExtras(extras);
-                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", c.getResources().getColor(R.color.black));
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", context.getResources().getColor(R.color.black));
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     // Limited to Chrome. If Chrome is missing, startActivity throws, and the catch
                     // shows the same toast as the no-URL case.
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(AppConfig.qureca));
-                    c.startActivity(intent);
+                    context.startActivity(intent);
 
                 }
 
             }else{
-                Toast.makeText(c, "Coming Soon....", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Coming Soon....", Toast.LENGTH_LONG).show();
             }
 
 
         }catch (Exception ex)
         {
             Log.e("robin","onClick: ------"+ex.getMessage());
-            Toast.makeText(c, "Coming Soon....", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Coming Soon....", Toast.LENGTH_LONG).show();
         }
 
 

@@ -37,7 +37,7 @@ public class GalleryAdDismissCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
-        owner.owner.rewardedAd = null;
+        owner.owner.adMobInterstitial = null;
 
         if (owner.owner.pendingIntent != null) {
             owner.owner.startActivity(owner.owner.pendingIntent);

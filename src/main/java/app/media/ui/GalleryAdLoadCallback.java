@@ -5,7 +5,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Stores the preloaded ad without showing it; openFolder shows it later. On failure rewardedAd
+ * Stores the preloaded ad without showing it; openFolder shows it later. On failure adMobInterstitial
  * stays null, so openFolder takes the loading path.
  */
 public class GalleryAdLoadCallback extends InterstitialAdLoadCallback {
@@ -17,14 +17,13 @@ public class GalleryAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd rewardedAd) {
-        InterstitialAd ad = (InterstitialAd) rewardedAd;
-        owner.rewardedAd = ad;
-        owner.rewardedAd.setFullScreenContentCallback(new GalleryAdDismissCallback(this));
+    public void onAdLoaded(InterstitialAd ad) {
+        owner.adMobInterstitial = ad;
+        owner.adMobInterstitial.setFullScreenContentCallback(new GalleryAdDismissCallback(this));
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        owner.rewardedAd = null;
+        owner.adMobInterstitial = null;
     }
 }

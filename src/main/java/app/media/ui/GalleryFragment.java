@@ -59,7 +59,7 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
     public TextView emptyView;
     public DialogFragment loadingDialog;
     public InterstitialAd interstitialAd;
-    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     public Activity activity;
     /**
      * Set at the start of openFolder and kept as a field so ad callbacks in other classes can
@@ -69,8 +69,8 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
     public GalleryFragment() {
     }
 
-    public GalleryFragment(Activity mContext) {
-        activity = mContext;
+    public GalleryFragment(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -83,14 +83,13 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
     }
 
     /**
-     * Preloads a rewarded ad through GalleryAdLoadCallback so openFolder can show it without
-     * waiting.
+     * Preloads an AdMob interstitial through GalleryAdLoadCallback so openFolder can show it
+     * without waiting.
      */
     @Override
     public void onResume() {
         super.onResume();
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AppConfig.googleInterstitialId, adRequest, new GalleryAdLoadCallback(this));
     }
 
@@ -103,29 +102,29 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
         try {
             if (AppConfig.live != null) {
                 if (AppConfig.live.equals("1")) {
-                    FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.admobNative);
+                    FrameLayout admobNative = (FrameLayout) view.findViewById(R.id.admobNative);
                     com.facebook.ads.NativeAdLayout fbNative = (com.facebook.ads.NativeAdLayout) view.findViewById(R.id.fbNative);
                     LinearLayout startappNative = (LinearLayout) view.findViewById(R.id.startappnative);
 
-                    FrameLayout frameLayout2 = (FrameLayout) view.findViewById(R.id.ad_view_container);
+                    FrameLayout admobBanner = (FrameLayout) view.findViewById(R.id.ad_view_container);
                     LinearLayout adViewContainer = (LinearLayout) view.findViewById(R.id.banner_container);
                     LinearLayout startapplayout = (LinearLayout) view.findViewById(R.id.startappbannerlayout);
 
-                    AdManager.getInstance().loadNativeAd(activity, frameLayout, fbNative, startappNative, false);
-                    AdManager.getInstance().loadBannerAd(activity, frameLayout2, adViewContainer, startapplayout);
+                    AdManager.getInstance().loadNativeAd(activity, admobNative, fbNative, startappNative, false);
+                    AdManager.getInstance().loadBannerAd(activity, admobBanner, adViewContainer, startapplayout);
                 } else {
                     LinearLayout startappNative = (LinearLayout) view.findViewById(R.id.startappnative);
                     startappNative.setVisibility(View.VISIBLE);
 
-                    LinearLayout startappNative1 = (LinearLayout) view.findViewById(R.id.startappbannerlayout);
-                    startappNative1.setVisibility(View.VISIBLE);
+                    LinearLayout startappBanner = (LinearLayout) view.findViewById(R.id.startappbannerlayout);
+                    startappBanner.setVisibility(View.VISIBLE);
                 }
             } else {
                 LinearLayout startappNative = (LinearLayout) view.findViewById(R.id.startappnative);
                 startappNative.setVisibility(View.VISIBLE);
 
-                LinearLayout startappNative1 = (LinearLayout) view.findViewById(R.id.startappbannerlayout);
-                startappNative1.setVisibility(View.VISIBLE);
+                LinearLayout startappBanner = (LinearLayout) view.findViewById(R.id.startappbannerlayout);
+                startappBanner.setVisibility(View.VISIBLE);
             }
         } catch (Throwable t) {
 
@@ -149,7 +148,7 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
         Uri uri;
         Cursor cursor = null;
         int column_index_folder_name, column_index_data;
-        String galleryImage, img;
+        String bucketName, imageName;
 
         uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
@@ -165,21 +164,21 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
                 ImageFolder imageFolder = new ImageFolder();
 
                 column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
-                img = cursor.getString(column_index_folder_name);
+                imageName = cursor.getString(column_index_folder_name);
 
                 column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                galleryImage = cursor.getString(column_index_folder_name);
+                bucketName = cursor.getString(column_index_folder_name);
                 column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 String path = cursor.getString(column_index_data);
                 // The folder key is the path up to the last "<bucket>/" plus that segment. For
                 // example, "/storage/emulated/0/DCIM/Camera/a.jpg" with bucket "Camera" gives
                 // "/storage/emulated/0/DCIM/Camera/". An image whose path lacks "<bucket>/" is
                 // skipped.
-                int bucketStart = path.lastIndexOf(galleryImage + "/");
+                int bucketStart = path.lastIndexOf(bucketName + "/");
                 if (bucketStart < 0) {
                     continue;
                 }
-                String parentPath = path.substring(0, bucketStart) + galleryImage + "/";
+                String parentPath = path.substring(0, bucketStart) + bucketName + "/";
 
                 // pathArray holds the same keys as folders and exists only for this membership
                 // test. The first image creates the folder with count 1. Later images add 1 and
@@ -188,7 +187,7 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
 
                     pathArray.add(parentPath);
                     imageFolder.path = parentPath;
-                    imageFolder.folderName = galleryImage;
+                    imageFolder.folderName = bucketName;
                     imageFolder.firstImagePath = path;
                     imageFolder.numberOfPic++;
                     folders.add(imageFolder);
@@ -235,8 +234,8 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
 
     /**
      * The intent is built before any branch so every path, including both catch blocks, can start
-     * it. With live "1", a preloaded rewarded ad is shown, or a new one is loaded behind a
-     * loading dialog, or a Facebook interstitial is used when rewarded ads are off. Any other mode
+     * it. With live "1", a preloaded AdMob interstitial is shown, or a new one is loaded behind a
+     * loading dialog, or a Facebook interstitial is used when AdMob is off. Any other mode
      * opens the folder directly.
      */
     @Override
@@ -249,8 +248,8 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
             if (AppConfig.live != null) {
                 if (AppConfig.live.equals("1")) {
                     if (AppConfig.useAdMob) {
-                        if (rewardedAd != null) {
-                            rewardedAd.show(activity);
+                        if (adMobInterstitial != null) {
+                            adMobInterstitial.show(activity);
                         } else {
                             FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -262,7 +261,7 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
                             loadingDialog = new ProgressDialogFragment(activity);
                             loadingDialog.setCancelable(false);
                             loadingDialog.show(fragmentTransaction, "dialog");
-                            loadRewardedAd(activity);
+                            loadAdMobInterstitial(activity);
                         }
                     } else
                     {
@@ -301,7 +300,7 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
     }
 
     @Override
-    public void onSelectionChanged(ImageFolderViewHolder holder, int n, ArrayList<PictureItem> mImages) {
+    public void onSelectionChanged(ImageFolderViewHolder holder, int position, ArrayList<PictureItem> pictures) {
 
     }
 
@@ -392,18 +391,17 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
     }
 
     /**
-     * A failed load clears rewardedAd, closes loadingDialog and opens the folder. A successful load
-     * stores the ad, attaches InterstitialDismissCallback and shows it, but only once
-     * loadingDialog has been set.
+     * A failed load clears adMobInterstitial, closes loadingDialog and opens the folder. A
+     * successful load stores the ad, attaches InterstitialDismissCallback and shows it, but only
+     * once loadingDialog has been set.
      */
-    public final void loadRewardedAd(Context context) {
+    public final void loadAdMobInterstitial(Context context) {
 
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError o) {
-                rewardedAd = null;
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                adMobInterstitial = null;
                 // The folder is waiting behind loadingDialog: close it and open the folder.
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -415,14 +413,13 @@ public class GalleryFragment extends Fragment implements FolderSelectionListener
 
             @Override
             public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
-                com.google.android.gms.ads.interstitial.InterstitialAd loadAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
-                rewardedAd = loadAd;
-                loadAd.setFullScreenContentCallback(new InterstitialDismissCallback(GalleryFragment.this));
+                adMobInterstitial = ad;
+                ad.setFullScreenContentCallback(new InterstitialDismissCallback(GalleryFragment.this));
 
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
-                    if (rewardedAd != null) {
-                        rewardedAd.show(activity);
+                    if (adMobInterstitial != null) {
+                        adMobInterstitial.show(activity);
                     }
                 }
             }

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Attached to rewarded ads loaded by GalleryFragment.loadRewardedAd. Failure to show and dismissal
- * behave the same: the ad is cleared so openFolder loads a fresh one next time, and the pending
- * folder is opened.
+ * Attached to AdMob interstitials loaded by GalleryFragment.loadAdMobInterstitial. Failure to
+ * show and dismissal behave the same: the ad is cleared so openFolder loads a fresh one next
+ * time, and the pending folder is opened.
  */
 public class InterstitialDismissCallback extends FullScreenContentCallback {
 
@@ -27,7 +27,7 @@ public class InterstitialDismissCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
 
-        owner.rewardedAd = null;
+        owner.adMobInterstitial = null;
         if (owner.loadingDialog != null) {
             owner.loadingDialog.dismiss();
         }
@@ -41,7 +41,7 @@ public class InterstitialDismissCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
-        owner.rewardedAd = null;
+        owner.adMobInterstitial = null;
 
         if (owner.loadingDialog != null) {
             owner.loadingDialog.dismiss();

@@ -51,17 +51,17 @@ public class PictureBrowserFragment extends Fragment {
             }
 
             @Override
-            public Object instantiateItem(ViewGroup container, int i) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(context);
                 // The name ImageDisplay gives the tapped tile as the shared element.
-                ViewCompat.setTransitionName(image, i + "picture");
-                Glide.with(context).load(pictures.get(i).path).into(image);
+                ViewCompat.setTransitionName(image, position + "picture");
+                Glide.with(context).load(pictures.get(position).path).into(image);
                 container.addView(image);
                 return image;
             }
 
             @Override
-            public void destroyItem(ViewGroup container, int i, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
         });

@@ -3,7 +3,6 @@ package com.galrito.sxvideoplayer;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -19,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +59,7 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
     public TextView folderName;
     public PictureBrowserFragment pictureBrowser;
     public int position;
-    public ImageFolderViewHolder folder;
+    public ImageFolderViewHolder pictureHolder;
     public DialogFragment dialog;
     public InterstitialAd facebookInterstitial;
 
@@ -113,12 +111,11 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
             ArrayList<PictureItem> dataList = new ArrayList<>();
             ArrayList<PictureItem> reversedList;
 
-            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE};
             // Images directly in folderPath: the path starts with it and has no further "/". For
             // example, "/Pics/" matches "/Pics/a.jpg" but not "/Pics2/a.jpg", "/Old/Pics/b.jpg"
             // or "/Pics/sub/c.jpg".
-            Cursor cursor = ImageDisplay.this.getContentResolver().query(uri, projection, MediaStore.Images.Media.DATA + " like ? and " + MediaStore.Images.Media.DATA + " not like ? ", new String[]{folderPath + "%", folderPath + "%/%"}, null);
+            Cursor cursor = ImageDisplay.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + " like ? and " + MediaStore.Images.Media.DATA + " not like ? ", new String[]{folderPath + "%", folderPath + "%/%"}, null);
             try {
                 // Any exception in this block is caught below, including one from an empty or null
                 // cursor. dataList then keeps whatever rows were already added and is not
@@ -164,7 +161,7 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
             if (AppConfig.live != null) {
                 if (AppConfig.live.equals("1")) {
                     if (AppConfig.useAdMob) {
-                        loadAdMobInterstitialWithContext(this);
+                        preloadAdMobInterstitial(this);
                     }
                 }
             }
@@ -173,14 +170,14 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
     }
 
     @Override
-    public void onSelectionChanged(ImageFolderViewHolder folderItem, int position, ArrayList<PictureItem> images) {
+    public void onSelectionChanged(ImageFolderViewHolder holder, int position, ArrayList<PictureItem> images) {
 
         // The fragment is built before any ad logic, so every later path adds this same instance.
-        // position and folder are kept in fields because the Facebook listener reads them after
-        // this method returns.
+        // position and pictureHolder are kept in fields because the Facebook listener reads them
+        // after this method returns.
         pictureBrowser = new PictureBrowserFragment(images, position, ImageDisplay.this, ImageDisplay.this);
         this.position = position;
-        this.folder = folderItem;
+        this.pictureHolder = holder;
         try {
             if (AppConfig.live!= null) {
                 if (AppConfig.live.equals("1")) {
@@ -193,9 +190,8 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                         } else {
                             // Without a preloaded ad, a ProgressDialogFragment is shown under the
                             // tag "dialog" while loadAdMobInterstitial fetches one. An existing
-                            // fragment with that tag is passed to ft.p first.
-                            FragmentManager fm = (FragmentManager) getSupportFragmentManager();
-                            FragmentTransaction ft = fm.beginTransaction();
+                            // fragment with that tag is passed to ft.remove first.
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
                             if (prev != null) {
                                 ft.remove(prev);
@@ -217,16 +213,15 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                     // Providers other than "1" skip ads and add the browser straight away. The
                     // Fade assignments are guarded because android.transition.Fade exists only
                     // from API 21.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         pictureBrowser.setEnterTransition(new Fade());
                         pictureBrowser.setExitTransition(new Fade());
                     }
 
-                    FragmentManager fm = (FragmentManager) getSupportFragmentManager();
-                    FragmentTransaction ft = fm.beginTransaction();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     // The second argument is built from the position; for example, position 3
                     // gives "3picture".
-                    ft.addSharedElement(folder.picture, this.position + "picture");
+                    ft.addSharedElement(pictureHolder.picture, this.position + "picture");
                     ft.add(R.id.displayContainer, pictureBrowser);
                     ft.addToBackStack(null);
                     ft.commit();
@@ -235,13 +230,12 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
             else {
 
                 // A null provider opens the browser the same way as a provider other than "1".
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     pictureBrowser.setEnterTransition(new Fade());
                     pictureBrowser.setExitTransition(new Fade());
                 }
-                FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
-                FragmentTransaction  ft = fm.beginTransaction();
-                ft.addSharedElement(folder.picture,  this.position + "picture");
+                FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+                ft.addSharedElement(pictureHolder.picture,  this.position + "picture");
                 ft.add(R.id.displayContainer,  pictureBrowser);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -252,26 +246,24 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
             // If anything in the try block throws, the browser is added here so the tap still
             // opens the image. IllegalStateException and every other Throwable are handled
             // identically.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 pictureBrowser.setEnterTransition(new Fade());
                 pictureBrowser.setExitTransition(new Fade());
             }
-            FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
-            FragmentTransaction  ft = fm.beginTransaction();
-            ft.addSharedElement(folder.picture,  this.position + "picture");
+            FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+            ft.addSharedElement(pictureHolder.picture,  this.position + "picture");
             ft.add(R.id.displayContainer,  pictureBrowser);
             ft.addToBackStack(null);
             ft.commit();
 
         }
         catch (Throwable e){
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 pictureBrowser.setEnterTransition(new Fade());
                 pictureBrowser.setExitTransition(new Fade());
             }
-            FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
-            FragmentTransaction  ft = fm.beginTransaction();
-            ft.addSharedElement(folder.picture,  this.position + "picture");
+            FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+            ft.addSharedElement(pictureHolder.picture,  this.position + "picture");
             ft.add(R.id.displayContainer,  pictureBrowser);
             ft.addToBackStack(null);
             ft.commit();
@@ -312,13 +304,12 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     pictureBrowser.setEnterTransition(new Fade());
                     pictureBrowser.setExitTransition(new Fade());
                 }
-                FragmentManager  fm = getSupportFragmentManager();
-                FragmentTransaction  ft = fm.beginTransaction();
-                ft.addSharedElement(folder.picture,  position + "picture");
+                FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+                ft.addSharedElement(pictureHolder.picture,  position + "picture");
                 ft.add(R.id.displayContainer,  pictureBrowser);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -332,8 +323,7 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
      */
     public void loadFacebookInterstitial(final Activity activity) {
 
-        FragmentManager fm = (FragmentManager) ((FragmentActivity) activity).getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
+        FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
         Fragment prev =  ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
 
         if (prev != null) {
@@ -367,15 +357,14 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                     dialog.dismiss();
                 }
 
-                // Both dismissal and onError open the browser using the folder and position stored
-                // by onFolderSelected.
-                if (Build.VERSION.SDK_INT >= 21) {
+                // Both dismissal and onError open the browser using the pictureHolder and position
+                // stored by onSelectionChanged.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     pictureBrowser.setEnterTransition(new Fade());
                     pictureBrowser.setExitTransition(new Fade());
                 }
-                FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
-                FragmentTransaction  ft = fm.beginTransaction();
-                ft.addSharedElement(folder.picture,  position + "picture");
+                FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+                ft.addSharedElement(pictureHolder.picture,  position + "picture");
                 ft.add(R.id.displayContainer,  pictureBrowser);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -391,13 +380,12 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
                     dialog.dismiss();
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     pictureBrowser.setEnterTransition(new Fade());
                     pictureBrowser.setExitTransition(new Fade());
                 }
-                FragmentManager  fm = (FragmentManager) getSupportFragmentManager();
-                FragmentTransaction  ft = fm.beginTransaction();
-                ft.addSharedElement(folder.picture,  position + "picture");
+                FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+                ft.addSharedElement(pictureHolder.picture,  position + "picture");
                 ft.add(R.id.displayContainer,  pictureBrowser);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -445,9 +433,9 @@ public class ImageDisplay extends AppCompatActivity implements FolderSelectionLi
 
     /**
      * Preload used by onResume. Unlike loadAdMobInterstitial it never shows the ad itself;
-     * onFolderSelected shows it on the next tap.
+     * onSelectionChanged shows it on the next tap.
      */
-    public void loadAdMobInterstitialWithContext(Context context) {
+    public void preloadAdMobInterstitial(Context context) {
         AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new ImageTransitionHost(ImageDisplay.this) {
             @Override

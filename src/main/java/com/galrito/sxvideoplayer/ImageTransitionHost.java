@@ -3,7 +3,7 @@ package com.galrito.sxvideoplayer;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * The load callback of ImageDisplay.loadAdMobInterstitialWithContext, holding the screen for
+ * The load callback of ImageDisplay.preloadAdMobInterstitial, holding the screen for
  * ImageTransitionCallback.
  */
 public abstract class ImageTransitionHost extends InterstitialAdLoadCallback {

@@ -116,9 +116,9 @@ public class GalleryFragmentTest {
         // Ads: the preloaded AdMob ad, a fresh load behind the dialog, a failed load, Facebook, a failed one.
         AppConfig.live = "1";
         AppConfig.useAdMob = true;
-        assertNotNull(gallery.rewardedAd);
+        assertNotNull(gallery.adMobInterstitial);
         opensFolder(activity, camera);
-        assertNull(gallery.rewardedAd);
+        assertNull(gallery.adMobInterstitial);
         opensFolder(activity, camera);
         AppConfig.googleInterstitialId = "";
         opensFolder(activity, camera);

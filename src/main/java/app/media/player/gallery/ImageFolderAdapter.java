@@ -32,13 +32,13 @@ public class ImageFolderAdapter extends RecyclerView.Adapter {
     public static class FolderHolder extends RecyclerView.ViewHolder {
         public ImageView folderPic;
         public TextView folderName;
-        public TextView folderSize;
+        public TextView folderCount;
 
         public FolderHolder(View itemView) {
             super(itemView);
             folderPic = itemView.findViewById(R.id.galleryFolderPic);
             folderName = itemView.findViewById(R.id.galleryFolderName);
-            folderSize = itemView.findViewById(R.id.galleryFolderCount);
+            folderCount = itemView.findViewById(R.id.galleryFolderCount);
         }
     }
 
@@ -54,7 +54,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter {
         FolderHolder folderHolder = (FolderHolder) holder;
         Glide.with(context).load(folder.firstImagePath).into(folderHolder.folderPic);
         folderHolder.folderName.setText(folder.folderName);
-        folderHolder.folderSize.setText(folder.numberOfPic + " Media");
+        folderHolder.folderCount.setText(folder.numberOfPic + " Media");
         folderHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
