@@ -28,7 +28,7 @@ public class AdCallback extends FullScreenContentCallback
     {
         // Dismissal and failure both drop the ad and then start pendingIntent, so the user always
         // moves on.
-        parent.adapter.rewardedAd = null;
+        parent.adapter.interstitialAd = null;
         if (parent.adapter.loadingDialog != null) {
             parent.adapter.loadingDialog.dismiss();
         }
@@ -39,7 +39,7 @@ public class AdCallback extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError)
     {
-        parent.adapter.rewardedAd = null;
+        parent.adapter.interstitialAd = null;
         if (parent.adapter.loadingDialog != null) {
             parent.adapter.loadingDialog.dismiss();
         }

@@ -3,7 +3,7 @@ package app.ads;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * The load callback of VideoListAdapter.preloadRewardedAd, holding the adapter for AdCallback.
+ * The load callback of VideoListAdapter.preloadInterstitialAd, holding the adapter for AdCallback.
  */
 public class AdLauncherHolder extends InterstitialAdLoadCallback {
     public VideoListAdapter adapter;

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class DetailAdCallback extends FullScreenContentCallback {
     public final DetailAdLoader loader;
 
-    public DetailAdCallback(DetailAdLoader Loader) {
-        this.loader = Loader;
+    public DetailAdCallback(DetailAdLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -21,8 +21,8 @@ public class DetailAdLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd obj) {
-		owner.interstitialAd = (InterstitialAd) obj;
+    public void onAdLoaded(InterstitialAd ad) {
+		owner.interstitialAd = ad;
         owner.interstitialAd.setFullScreenContentCallback(new DetailAdCallback(this));
     }
 }

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class DetailFullScreenCallback extends FullScreenContentCallback {
     public final VideoAdLoadCallback host;
 
-    public DetailFullScreenCallback(VideoAdLoadCallback Loader) {
-        this.host = Loader;
+    public DetailFullScreenCallback(VideoAdLoadCallback host) {
+        this.host = host;
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class RewardedAdCallback extends FullScreenContentCallback {
     public final RewardedAdLoadCallback loader;
 
-    public RewardedAdCallback(RewardedAdLoadCallback Loader) {
-        this.loader = Loader;
+    public RewardedAdCallback(RewardedAdLoadCallback loader) {
+        this.loader = loader;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Cleared so the next tap loads a new ad instead of reusing this one.
-        loader.adapter.rewardedAd = null;
+        loader.adapter.interstitialAd = null;
         if (loader.adapter.loadingDialog != null)
             loader.adapter.loadingDialog.dismiss();
         loader.adapter.context.startActivity(loader.adapter.pendingIntent);
@@ -28,7 +28,7 @@ public class RewardedAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        loader.adapter.rewardedAd = null;
+        loader.adapter.interstitialAd = null;
         if (loader.adapter.loadingDialog != null)
             loader.adapter.loadingDialog.dismiss();
         loader.adapter.context.startActivity(loader.adapter.pendingIntent);

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Load result for loadRewardedAd. On success the ad is stored, and it is shown only if
+ * Load result for loadInterstitialAd. On success the ad is stored, and it is shown only if
  * loadingDialog is non-null.
  */
 public class RewardedAdLoadCallback extends InterstitialAdLoadCallback {
@@ -21,21 +21,21 @@ public class RewardedAdLoadCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError adError) {
         if (adapter.loadingDialog != null)
             adapter.loadingDialog.dismiss();
-        adapter.rewardedAd = null;
+        adapter.interstitialAd = null;
         // The tap is waiting behind the loading dialog: go on to the list screen.
         adapter.context.startActivity(adapter.pendingIntent);
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd obj) {
-        adapter.rewardedAd = (InterstitialAd) obj;
+    public void onAdLoaded(InterstitialAd ad) {
+        adapter.interstitialAd = ad;
         // The callback is attached before showing, so dismissal and show failures reach
         // RewardedAdCallback.
-        adapter.rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(this));
+        adapter.interstitialAd.setFullScreenContentCallback(new RewardedAdCallback(this));
         if (adapter.loadingDialog != null) {
             adapter.loadingDialog.dismiss();
-            if (adapter.rewardedAd != null) {
-                adapter.rewardedAd.show((Activity)adapter.context);
+            if (adapter.interstitialAd != null) {
+                adapter.interstitialAd.show((Activity)adapter.context);
             }
         }
     }

@@ -27,9 +27,8 @@ public class VideoAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd o) {
-        final InterstitialAd loadedAd = (InterstitialAd) o;
-        adapter.interstitialAd = loadedAd;
+    public void onAdLoaded(InterstitialAd ad) {
+        adapter.interstitialAd = ad;
         adapter.interstitialAd.setFullScreenContentCallback(new DetailFullScreenCallback(this));
         if (adapter.adDialog != null) {
             adapter.adDialog.dismiss();

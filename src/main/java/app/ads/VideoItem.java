@@ -1,10 +1,10 @@
 package app.ads;
 
 /**
- * Plain row data. duration is displayed as-is, so it must already be readable text.
+ * Plain row data. videoCount is displayed as-is, so it must already be readable text.
  */
 public class VideoItem {
-	public String videoId;
+	public String bucketId;
 	public String name;
-	public String duration;
+	public String videoCount;
 }

@@ -37,8 +37,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 	public final Context context;
 	public final List<VideoItem> items;
 	public ProgressDialogFragment loadingDialog;
-	public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
-	public InterstitialAd interstitialAd;
+	public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+	public InterstitialAd facebookAd;
 	public Intent pendingIntent;
 
 	/**
@@ -64,10 +64,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 		// The position is saved so the tap handlers read the item that was bound most recently.
 		viewHolder.position = position;
 		viewHolder.nameView.setText(items.get(position).name);
-		viewHolder.durationView.setText(items.get(position).duration);
+		viewHolder.durationView.setText(items.get(position).videoCount);
 		// countView is looked up only when showCount is true, so it stays null for folder rows.
 		if (showCount) {
-			viewHolder.countView.setText(items.get(position).duration);
+			viewHolder.countView.setText(items.get(position).videoCount);
 		}
 	}
 
@@ -85,9 +85,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 		try {
 			String adType = AppConfig.live;
 			// This runs for every new holder, so each created row view starts another load and
-			// replaces rewardedAd when that load succeeds.
+			// replaces interstitialAd when that load succeeds.
 			if (adType != null && adType.equals("1") && AppConfig.useAdMob) {
-				preloadRewardedAd(context);
+				preloadInterstitialAd(context);
 			}
 		} finally {
 			return new VideoViewHolder(view);
@@ -99,23 +99,23 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 	 * it loads. pendingIntent is started on dismissal or error, so it must be set before this
 	 * call.
 	 */
-	public void showFacebookAd(Activity act) {
-		FragmentManager fragmentManager = (FragmentManager) ((FragmentActivity) act).getSupportFragmentManager();
+	public void showFacebookAd(Activity activity) {
+		FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// A fragment already under the "dialog" tag is passed to the transaction before the new
 		// dialog is added under that tag.
-		Fragment prev = ((FragmentActivity) act).getSupportFragmentManager().findFragmentByTag("dialog");
+		Fragment prev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
 			ft.remove(prev);
 		}
 		ft.addToBackStack(null);
-		loadingDialog = new ProgressDialogFragment(act);
+		loadingDialog = new ProgressDialogFragment(activity);
 		loadingDialog.setCancelable(false);
 		loadingDialog.show(ft, "dialog");
 		final String TAG = "FacebookMyAds";
 
 		// Instantiate an InterstitialAd object.
-		interstitialAd = new InterstitialAd(act, AppConfig.facebookInterstitialId);
+		facebookAd = new InterstitialAd(activity, AppConfig.facebookInterstitialId);
 
 		// Create listeners for the Interstitial Ad
 		InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -159,7 +159,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 					loadingDialog.dismiss();
 				}
 				// Shown straight from the load callback; there is no wait for a later tap.
-				interstitialAd.show();
+				facebookAd.show();
 				Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
 			}
 
@@ -180,30 +180,29 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 			}
 		};
 
-		InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
-		interstitialAd.loadAd(loadAdConfig);
+		InterstitialAd.InterstitialLoadAdConfig loadAdConfig = facebookAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
+		facebookAd.loadAd(loadAdConfig);
 	}
 
 	/**
-	 * Loads a rewarded ad ahead of time. A failed load leaves rewardedAd null, so the tap path
+	 * Loads an interstitial ahead of time. A failed load leaves interstitialAd null, so the tap path
 	 * falls back to loading on demand.
 	 */
-	public void preloadRewardedAd(final Context context) {
-		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest adRequest = builder.build();
+	public void preloadInterstitialAd(final Context context) {
+		AdRequest adRequest = new AdRequest.Builder().build();
 		com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new AdLauncherHolder(VideoListAdapter.this) {
 			@Override
 			public void onAdFailedToLoad(LoadAdError adError) {
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
-				rewardedAd = null;
+				interstitialAd = null;
 			}
 
 			@Override
-			public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd obj) {
-				rewardedAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
-				rewardedAd.setFullScreenContentCallback(new AdCallback(this));
+			public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+				interstitialAd = ad;
+				interstitialAd.setFullScreenContentCallback(new AdCallback(this));
 			}
 		});
 	}
@@ -229,7 +228,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 							// pendingIntent is shared by the whole adapter, so the latest tap
 							// decides which video opens when a later ad callback starts it.
 							pendingIntent = new Intent(context.getApplicationContext(), rub_videolist_activity.class);
-							getAdapter().pendingIntent.putExtra("id", getAdapter().items.get(position).videoId);
+							getAdapter().pendingIntent.putExtra("id", getAdapter().items.get(position).bucketId);
 							getAdapter().pendingIntent.putExtra("name", getAdapter().items.get(position).name);
 							try {
 								String adType = AppConfig.live;
@@ -238,11 +237,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 								if (adType != null && adType.equals("1")) {
 									if (AppConfig.useAdMob) {
 										// A preloaded ad is shown at once. Otherwise a dialog goes
-										// up and loadRewardedAd shows the ad after it loads.
-										if (rewardedAd != null) {
-											rewardedAd.show((Activity)context);
+										// up and loadInterstitialAd shows the ad after it loads.
+										if (interstitialAd != null) {
+											interstitialAd.show((Activity)context);
 										} else {
-											FragmentManager fragmentManager = (FragmentManager) ((FragmentActivity) context).getSupportFragmentManager();
+											FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
 											FragmentTransaction ft = fragmentManager.beginTransaction();
 											Fragment prev = ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("dialog");
 											if (prev != null) {
@@ -252,7 +251,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 											loadingDialog = new ProgressDialogFragment((Activity)context);
 											loadingDialog.setCancelable(false);
 											loadingDialog.show(ft, "dialog");
-											loadRewardedAd(getAdapter(), (Activity)context);
+											loadInterstitialAd(getAdapter(), (Activity)context);
 										}
 									}  else {
 										showFacebookAd((Activity)context);
@@ -273,7 +272,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 						@Override
 						public void onClick(View v) {
 							pendingIntent = new Intent(context.getApplicationContext(), rub_videolist_activity.class);
-							getAdapter().pendingIntent.putExtra("id", getAdapter().items.get(position).videoId);
+							getAdapter().pendingIntent.putExtra("id", getAdapter().items.get(position).bucketId);
 							getAdapter().pendingIntent.putExtra("name", getAdapter().items.get(position).name);
 							try {
 								String adType = AppConfig.live;
@@ -282,10 +281,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 								if (adType != null) {
 									if (adType.equals("1")) {
 										if (AppConfig.useAdMob) {
-											if (rewardedAd != null) {
-												rewardedAd.show((Activity)context);
+											if (interstitialAd != null) {
+												interstitialAd.show((Activity)context);
 											} else {
-												FragmentManager fragmentManager = (FragmentManager) ((FragmentActivity) context).getSupportFragmentManager();
+												FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
 												FragmentTransaction ft = fragmentManager.beginTransaction();
 												Fragment prev = ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("dialog");
 												if (prev != null) {
@@ -295,7 +294,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 												loadingDialog = new ProgressDialogFragment((Activity)context);
 												loadingDialog.setCancelable(false);
 												loadingDialog.show(ft, "dialog");
-												loadRewardedAd(getAdapter(), (Activity)context);
+												loadInterstitialAd(getAdapter(), (Activity)context);
 											}
 										}  else {
 											showFacebookAd((Activity)context);
@@ -326,9 +325,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 	}
 	
 	// Loads an ad; the load callback shows it once it is ready
-	public static void loadRewardedAd(VideoListAdapter adapter, Context context) {
-		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest adRequest = builder.build();
+	public static void loadInterstitialAd(VideoListAdapter adapter, Context context) {
+		AdRequest adRequest = new AdRequest.Builder().build();
 		com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new RewardedAdLoadCallback(adapter));
 	}
 }

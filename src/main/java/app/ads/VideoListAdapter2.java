@@ -80,9 +80,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
     public Intent playIntent;
 
     // Requests an AdMob interstitial; VideoAdLoadCallback shows it once it is loaded
-    public static void loadInterstitialAd(VideoListAdapter2 videoListAdapter2, final Context context) {
+    public static void loadInterstitialAd(VideoListAdapter2 adapter, final Context context) {
         AdRequest admobInterstitialAdRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, admobInterstitialAdRequest, new VideoAdLoadCallback(videoListAdapter2));
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, admobInterstitialAdRequest, new VideoAdLoadCallback(adapter));
     }
 
     /**
@@ -120,8 +120,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
         }
 
         RequestManager glide = Glide.with(context);
-        String webPath = displayedVideos.get(position).path;
-        RequestBuilder<Drawable> request = glide.load(webPath);
+        String videoPath = displayedVideos.get(position).path;
+        RequestBuilder<Drawable> request = glide.load(videoPath);
         request.thumbnail(0.1F);
         request.into(videoHolder.thumb);
         // Visibility and checked state are set in both branches because holders are recycled;
@@ -145,13 +145,13 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
+        View view;
         final LayoutInflater inflater = LayoutInflater.from(context);
         if (listLayout) {
-            v = inflater.inflate(R.layout.video_list, parent, false);
+            view = inflater.inflate(R.layout.video_list, parent, false);
         } else {
-            v = inflater.inflate(R.layout.video_tile, parent, false);
-            ImageView thumb = v.findViewById(R.id.thumb);
+            view = inflater.inflate(R.layout.video_tile, parent, false);
+            ImageView thumb = view.findViewById(R.id.thumb);
             ViewGroup.LayoutParams params = thumb.getLayoutParams();
             // Tiles use half the given height, e.g. a thumbHeight of 400 gives a 200 px thumbnail.
             params.height = thumbHeight / 2;
@@ -164,7 +164,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
         // request each time.
         com.google.android.gms.ads.interstitial.InterstitialAd.load(context, AppConfig.googleInterstitialId, adRequest, new DetailAdLoader(this));
 
-        return new VideoViewHolder(v);
+        return new VideoViewHolder(view);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -352,12 +352,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
             switch (item.getItemId()) {
 
                 case R.id.play: {
-                    List<PlaylistItem> SelectedVideoList = new ArrayList<>();
+                    List<PlaylistItem> selectedVideos = new ArrayList<>();
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        SelectedVideoList.add(displayedVideos.get(selectedItems.keyAt(i)));
+                        selectedVideos.add(displayedVideos.get(selectedItems.keyAt(i)));
                     }
                     Intent intent = new Intent(context, rub_videoplayer_activity.class);
-                    intent.putExtra("list", (Serializable) SelectedVideoList);
+                    intent.putExtra("list", (Serializable) selectedVideos);
                     intent.putExtra("position", 0);
                     context.startActivity(intent);
                     actionMode.finish();

@@ -29,10 +29,10 @@ public class VideoLoader
     public List<PlaylistItem> loadVideos(String fromBucket, int sort)
     {
         
-        String[] where = {fromBucket};
+        String[] selectionArgs = {fromBucket};
         
-        // Order matters: the loop reads these columns by index 0-5.
-        String[] selections = new String[] {
+        // Order matters: the loop reads these columns by index 1-5.
+        String[] projection = new String[] {
             MediaStore.Video.Media._ID,
             MediaStore.Video.Media.SIZE,
             MediaStore.Video.Media.DATE_MODIFIED,
@@ -73,21 +73,20 @@ public class VideoLoader
                 sortOrder = null;
         }
         
-        String location = MediaStore.Video.Media.BUCKET_ID + " =?";
+        String selection = MediaStore.Video.Media.BUCKET_ID + " =?";
         
         Cursor cursor = context.
             getContentResolver().
             query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                selections, location,
-                where, sortOrder
+                projection, selection,
+                selectionArgs, sortOrder
             );
   
         List<PlaylistItem> list = new ArrayList<>();
         
         while (cursor.moveToNext()) {
             PlaylistItem item = new PlaylistItem();
-            cursor.getString(0);
             
             String size = cursor.getString(1);
             DecimalFormat df = new DecimalFormat("#.##");
@@ -95,28 +94,25 @@ public class VideoLoader
             // MB and shows as "4.76 MB".
             df.setRoundingMode(RoundingMode.FLOOR);
             // SIZE is in bytes, so one division by 1024 gives KB.
-            double sizeAsDouble = Double.parseDouble(size) / 1024;
-            if (sizeAsDouble < 1024) {
-                size = df.format(sizeAsDouble) + " KB";
-            } else if ((sizeAsDouble / 1024) < 1024) {
-                size = df.format(sizeAsDouble / 1024) + " MB";
+            double sizeKb = Double.parseDouble(size) / 1024;
+            if (sizeKb < 1024) {
+                size = df.format(sizeKb) + " KB";
+            } else if ((sizeKb / 1024) < 1024) {
+                size = df.format(sizeKb / 1024) + " MB";
             } else {
-                size = df.format((sizeAsDouble / 1024) / 1024) + " GB";
+                size = df.format((sizeKb / 1024) / 1024) + " GB";
             }
             item.size = size;
             
             Date date = new Date(
                 Long.parseLong(cursor.getString(2)) * 1000
             );
-            String pattern = "yyyy-MM-dd";
-            SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             item.date = formatter.format(date);
             
-            String filePath = cursor.getString(3);
-            item.path = filePath;
+            item.path = cursor.getString(3);
             
-            String fileName = cursor.getString(4);
-            item.name = fileName;
+            item.name = cursor.getString(4);
             
             String duration = cursor.getString(5);
             try {
@@ -137,8 +133,8 @@ public class VideoLoader
                     ? String.format(
                         "%02d:%02d:%02d", hours, minutes, seconds)
                     : String.format("%02d:%02d", minutes, seconds);
-            } catch (NumberFormatException ex1) {
-                ex1.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
                 duration = null;
             }
             item.duration = duration;

@@ -1,16 +1,19 @@
 package app.media.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,8 +57,8 @@ public class VideoFolderFragment extends Fragment {
      * The host activity is kept and used as the context for every call below, including
      * preferences, permissions and the adapter.
      */
-    public VideoFolderFragment(Activity activity2) {
-        this.activity = activity2;
+    public VideoFolderFragment(Activity activity) {
+        this.activity = activity;
     }
 
     public VideoFolderFragment() {
@@ -80,37 +83,37 @@ public class VideoFolderFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.activity_main, container, false);
         try {
             // live "1" loads native and banner ads through AdManager. Any other value, including
             // null, only makes the startapp layouts visible. Any throwable from this setup is
             // swallowed so the folder list still loads.
             if (AppConfig.live != null) {
                 if (AppConfig.live.equals("1")) {
-                    FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.admobNative);
+                    FrameLayout admobNative = (FrameLayout) rootView.findViewById(R.id.admobNative);
                     com.facebook.ads.NativeAdLayout fbNative = (com.facebook.ads.NativeAdLayout) rootView.findViewById(R.id.fbNative);
                     LinearLayout startappNative = (LinearLayout) rootView.findViewById(R.id.startappnative);
 
-                    FrameLayout frameLayout2 = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+                    FrameLayout admobBanner = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
                     LinearLayout adViewContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
                     LinearLayout startapplayout = (LinearLayout) rootView.findViewById(R.id.startappbannerlayout);
 
-                    AdManager.getInstance().loadNativeAd(activity, frameLayout, fbNative, startappNative, false);
-                    AdManager.getInstance().loadBannerAd(activity, frameLayout2, adViewContainer, startapplayout);
+                    AdManager.getInstance().loadNativeAd(activity, admobNative, fbNative, startappNative, false);
+                    AdManager.getInstance().loadBannerAd(activity, admobBanner, adViewContainer, startapplayout);
                 } else {
                     LinearLayout startappNative = (LinearLayout) rootView.findViewById(R.id.startappnative);
                     startappNative.setVisibility(View.VISIBLE);
 
-                    LinearLayout startappNative1 = (LinearLayout) rootView.findViewById(R.id.startappbannerlayout);
-                    startappNative1.setVisibility(View.VISIBLE);
+                    LinearLayout startappBanner = (LinearLayout) rootView.findViewById(R.id.startappbannerlayout);
+                    startappBanner.setVisibility(View.VISIBLE);
                 }
             } else {
                 LinearLayout startappNative = (LinearLayout) rootView.findViewById(R.id.startappnative);
                 startappNative.setVisibility(View.VISIBLE);
 
-                LinearLayout startappNative1 = (LinearLayout) rootView.findViewById(R.id.startappbannerlayout);
-                startappNative1.setVisibility(View.VISIBLE);
+                LinearLayout startappBanner = (LinearLayout) rootView.findViewById(R.id.startappbannerlayout);
+                startappBanner.setVisibility(View.VISIBLE);
             }
         } catch (Throwable t) {
 
@@ -120,7 +123,6 @@ public class VideoFolderFragment extends Fragment {
 
         this.folderRecycler = (RecyclerView) this.rootView.findViewById(R.id.rec);
         this.viewToggle = (ImageView) this.rootView.findViewById(R.id.grid);
-        SettingsStore.getInstance(this.activity).prefs.getInt("theme", 6);
 
         this.preferences = SettingsStore.getInstance(this.activity);
         this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipeToRefresh);
@@ -129,17 +131,17 @@ public class VideoFolderFragment extends Fragment {
         // WRITE_EXTERNAL_STORAGE check returns 0. If it does not, either the settings dialog is
         // shown or both storage permissions are requested with request code 1, which
         // onRequestPermissionsResult matches.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.d("asdasdsadsad", "23");
             loadVideoFolders(false);
-        } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Log.d("asdasdsadsad", "z");
             loadVideoFolders(false);
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            if (this.activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (this.activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionDialog();
             } else {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }
         // The stored "main_view_type" is flipped on each click. When it is true, the list layout
@@ -171,15 +173,15 @@ public class VideoFolderFragment extends Fragment {
      * layout.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        boolean z = true;
-        if (i != 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean granted = true;
+        if (requestCode != 1) {
             return;
         }
-        if (iArr.length <= 0 || iArr[0] != 0) {
-            z = false;
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            granted = false;
         }
-        if (!z) {
+        if (!granted) {
             showPermissionDialog();
         }else {
             loadVideoFolders(true);
@@ -192,19 +194,18 @@ public class VideoFolderFragment extends Fragment {
      */
     public class PermissionSettingsListener implements DialogInterface.OnClickListener {
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
-            dialogInterface.cancel();
-            Context context = VideoFolderFragment.this.activity;
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-            context.startActivity(intent);
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", VideoFolderFragment.this.activity.getPackageName(), null));
+            VideoFolderFragment.this.activity.startActivity(intent);
         }
     }
 
     public class PermissionCancelListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
-            dialogInterface.cancel();
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
         }
     }
 
@@ -222,47 +223,46 @@ public class VideoFolderFragment extends Fragment {
     }
 
     /**
-     * Builds one VideoItem per bucket. z true gives a 2-column grid with adapter flag false; z
-     * false gives a linear list with flag true. A new adapter and layout manager are set on every
-     * call.
+     * Builds one VideoItem per bucket. grid true gives a 2-column grid with adapter flag false;
+     * grid false gives a linear list with flag true. A new adapter and layout manager are set on
+     * every call.
      */
     @SuppressLint("NewApi")
-    public final void loadVideoFolders(boolean z) {
-        Log.d("asdasdsadsad", "mo11482a");
+    public final void loadVideoFolders(boolean grid) {
+        Log.d("asdasdsadsad", "loadVideoFolders");
         Context applicationContext = this.activity.getApplicationContext();
-        Cursor query = applicationContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id"}, null, null, null);
+        Cursor bucketCursor = applicationContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id"}, null, null, null);
         // LinkedHashSet drops repeated bucket ids and keeps them in the order first seen, so each
         // folder appears once.
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
-        while (query.moveToNext()) {
-            linkedHashSet.add(query.getString(0));
+        LinkedHashSet uniqueBucketIds = new LinkedHashSet();
+        while (bucketCursor.moveToNext()) {
+            uniqueBucketIds.add(bucketCursor.getString(0));
         }
-        query.close();
-        ArrayList arrayList = new ArrayList(linkedHashSet);
-        String[] strArr = new String[]{"bucket_display_name", "_data", "bucket_id"};
-        ArrayList<VideoItem> arrayList2 = new ArrayList<>();
-        for (int i = 0; i < arrayList.size(); i++) {
+        bucketCursor.close();
+        ArrayList bucketIds = new ArrayList(uniqueBucketIds);
+        String[] projection = new String[]{"bucket_display_name", "_data", "bucket_id"};
+        ArrayList<VideoItem> folders = new ArrayList<>();
+        for (int i = 0; i < bucketIds.size(); i++) {
             // One query per bucket, newest modified first, so the first row supplies the name.
-            // getCount is the bucket's video total, e.g. 3 matching rows give duration "3". A
+            // getCount is the bucket's video total, e.g. 3 matching rows give videoCount "3". A
             // bucket returning no rows is left out.
-            Cursor query2 = applicationContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "bucket_id =?", new String[]{(String) arrayList.get(i)}, "date_modified DESC");
-            if (query2.moveToNext()) {
+            Cursor folderCursor = applicationContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "bucket_id =?", new String[]{(String) bucketIds.get(i)}, "date_modified DESC");
+            if (folderCursor.moveToNext()) {
                 VideoItem videoItem = new VideoItem();
-                videoItem.name = query2.getString(0);
-                query2.getString(1);
-                videoItem.videoId = query2.getString(2);
-                videoItem.duration = String.valueOf(query2.getCount());
-                arrayList2.add(videoItem);
+                videoItem.name = folderCursor.getString(0);
+                videoItem.bucketId = folderCursor.getString(2);
+                videoItem.videoCount = String.valueOf(folderCursor.getCount());
+                folders.add(videoItem);
             }
-            query2.close();
+            folderCursor.close();
         }
-        Log.d("asdasdsadsad", "mo11482a: " + arrayList2.size());
+        Log.d("asdasdsadsad", "loadVideoFolders: " + folders.size());
         VideoListAdapter listAdapter;
-        if (z) {
-            listAdapter = new VideoListAdapter(this.activity, arrayList2, false);
+        if (grid) {
+            listAdapter = new VideoListAdapter(this.activity, folders, false);
             this.folderRecycler.setLayoutManager(new GridLayoutManager(this.activity, 2));
         } else {
-            listAdapter = new VideoListAdapter(this.activity, arrayList2, true);
+            listAdapter = new VideoListAdapter(this.activity, folders, true);
             this.folderRecycler.setLayoutManager(new LinearLayoutManager(this.activity));
         }
         this.folderRecycler.setHasFixedSize(true);

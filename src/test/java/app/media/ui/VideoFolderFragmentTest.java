@@ -119,7 +119,7 @@ public class VideoFolderFragmentTest {
         fragment.new RefreshListener().onRefresh();
         rows(recycler);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(((VideoListAdapter) recycler.getAdapter()).rewardedAd);
+        assertNotNull(((VideoListAdapter) recycler.getAdapter()).interstitialAd);
         recycler.getChildAt(0).findViewById(R.id.folder_click).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
