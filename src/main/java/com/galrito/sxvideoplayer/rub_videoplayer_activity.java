@@ -179,12 +179,10 @@ public class rub_videoplayer_activity extends AppCompatActivity {
             single.path = getIntent().getData().toString();
             videoList = Collections.singletonList(single);
         }
-        if(videoList != null) {
-            for (int i = 0; i < videoList.size(); i++) {
-                Uri uri = Uri.parse(videoList.get(i).path);
-                MediaItem mediaItem = new MediaItem.Builder().setUri(uri).build();
-                player.addMediaItems(Integer.MAX_VALUE, Collections.singletonList(mediaItem));
-            }
+        for (int i = 0; i < videoList.size(); i++) {
+            Uri uri = Uri.parse(videoList.get(i).path);
+            MediaItem mediaItem = new MediaItem.Builder().setUri(uri).build();
+            player.addMediaItems(Integer.MAX_VALUE, Collections.singletonList(mediaItem));
         }
 
         // Brightness applies only to this window and is restored from SettingsStore on every
